@@ -1,0 +1,13 @@
+package com.raltabex.breedingground.base;
+
+import valsadex.quicklib.base.BaseActivity;
+
+/**
+ * App-level activity base; it passes everything to BaseActivity unchanged.
+ */
+public class MyBaseActivity extends BaseActivity {
+    @Override
+    protected void a(int layoutResId) {
+        super.a(layoutResId);
+    }
+}

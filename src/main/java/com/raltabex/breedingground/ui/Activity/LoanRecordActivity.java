@@ -1,0 +1,275 @@
+package com.raltabex.breedingground.ui.Activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.orhanobut.logger.Logger;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.raltabex.breedingground.R;
+import com.raltabex.breedingground.callback.LxResponseCallback;
+import com.raltabex.breedingground.base.LxResponse;
+import com.raltabex.breedingground.base.MyBaseActivity;
+import com.raltabex.breedingground.base.MyBaseViewHolder;
+import com.raltabex.breedingground.model.Bean.LoanBean;
+import com.raltabex.breedingground.utils.ResponseUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import valsadex.quicklib.uiutils.dialog.ConfirmDialog;
+
+public class LoanRecordActivity extends MyBaseActivity {
+
+    private RecyclerView recyclerView;
+    BaseQuickAdapter recordAdapter;
+    LinearLayoutManager layoutManager;
+    RefreshLayout refreshLayout;
+    List<LoanBean> loans;
+
+    private Integer pageIndex = 1;
+    private Integer pageSize = 10;
+
+    ConfirmDialog deleteDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_load_record);
+        setBackView(R.id.ImageBack);
+        setTitleText(R.id.TitleText,"金融贷款");
+        initViews();
+        initRecyclerView();
+        setupRefresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadLoans();
+    }
+
+    //删除贷款
+    private void deleteLoan(String id)
+    {
+        OkGo.<LxResponse<List<String>>>post("http://api.example/api/loan_del")
+                .tag(this)
+                .params("id",id)
+                .execute(new LxResponseCallback<LxResponse<List<String>>>(this) {
+
+                    @Override
+                    public void a() {
+                        super.a();
+                    }
+
+                    @Override
+                    public void b(Response<LxResponse<List<String>>> response) {
+                        Logger.b(response.b());
+                    }
+
+                    @Override
+                    public void c(Response<LxResponse<List<String>>> response) {
+                        if(ResponseUtils.isSuccess(response.c().error_code)){
+                            ToastUtils.showShort("删除成功");
+                            loadLoans();
+                        }
+                        else{
+                            ToastUtils.showShort(response.c().message);
+                        }
+
+                    }
+                });
+    }
+
+    private void setupRefresh() {
+        //下拉刷新
+        refreshLayout.b(new d() {
+            @Override
+            public void a_(RefreshLayout refreshLayout) {
+                pageIndex = 1;
+                loadLoans();
+            }
+        });
+
+    }
+
+    private void initViews() {
+        recyclerView = (RecyclerView)findViewById(R.id.RecyclerView);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.m(false);
+        refreshLayout.l(true);
+        refreshLayout.b(new ClassicsHeader(this));//设置Header
+        refreshLayout.j(true);
+    }
+
+
+    private void initRecyclerView(){
+        loans = new ArrayList<>();
+        if(recordAdapter == null)
+        {
+            layoutManager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
+            recyclerView.setLayoutManager(layoutManager);
+
+
+
+            recordAdapter = new BaseQuickAdapter(R.layout.item_loanrecord,loans)
+            {
+                protected void bindLoan(MyBaseViewHolder holder, LoanBean loan) {
+                    holder.setText(R.id.LoanTitle,loan.getRepayment())
+                            .setText(R.id.LoanDate,loan.getCreated_at())
+                            .setText(R.id.MoneyNum,loan.getFinancing_money());
+
+                    holder.setOnClickListener(R.id.LoanLayout, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("LoanBean",loan);
+                            openActivityWithBundle(LoanDetailActivity.class,bundle);
+                        }
+                    });
+
+                    //弹出删除框，确认删除
+                    holder.setOnClickListener(R.id.DeleteText, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            deleteDialog = new ConfirmDialog(mContext);
+                            deleteDialog.setMessage("确认删除?");
+                            deleteDialog.setPositiveButton("确定", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    deleteLoan(loan.getId());
+                                }
+                            });
+                            deleteDialog.setNegativeButton("取消", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+
+                                }
+                            });
+                            deleteDialog.show();
+                        }
+                    });
+
+
+
+
+
+
+
+
+                }
+
+                @Override
+                protected void convert(BaseViewHolder baseViewHolder, Object o) {
+                    bindLoan((MyBaseViewHolder)baseViewHolder,(LoanBean)o);
+                }
+            };
+
+            recyclerView.setAdapter(recordAdapter);
+        }
+    }
+
+
+    //获取加载列表
+    public void loadLoans()
+    {
+        OkGo.<LxResponse<List<LoanBean>>>post("http://api.example/api/loan_index")
+                .tag(this)
+                .params("page",pageIndex)
+                .params("size",pageSize)
+                .isMultipart(true)
+                .execute(new LxResponseCallback<LxResponse<List<LoanBean>>>(this) {
+                    @Override
+                    public void b(Response<LxResponse<List<LoanBean>>> response) {
+                        recordAdapter.loadMoreFail();
+                        refreshLayout.i(false);
+
+                        Logger.b(response.b());
+                        if(pageIndex == 1) {
+                            View view = getLayoutInflater().inflate(R.layout.rv_empty,null);
+                            ImageView nodataImage = (ImageView) view.findViewById(R.id.ImageNoDate);
+                            TextView nodataText = (TextView)view.findViewById(R.id.TextNodata);
+                            nodataImage.setImageResource(R.mipmap.nodata);
+                            nodataText.setText("加载失败，请重试～");
+                            nodataImage.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    refreshLayout.g();
+                                }
+                            });
+                            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                            recordAdapter.setEmptyView(view);
+                        }
+                    }
+
+                    @Override
+                    public void c(Response<LxResponse<List<LoanBean>>> response) {
+                        refreshLayout.i(true);
+                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                            if(pageIndex == 1) {
+                                loans.clear();
+                                recordAdapter.notifyLoadMoreToLoading();
+                            }
+
+                            loans.addAll(response.c().data);
+                            if(response.c().data.size() == pageSize) {
+                                recordAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+                                    @Override
+                                    public void onLoadMoreRequested() {
+                                        pageIndex++;
+                                        loadLoans();
+                                    }
+                                });
+                                recordAdapter.loadMoreComplete();
+
+                            }
+                            else
+                                recordAdapter.loadMoreEnd();
+
+
+
+
+                        }
+                        else if(response.c().error_code == 10001){
+                            if (pageIndex == 1) {
+                                View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
+                                ImageView nodataImage = (ImageView) view.findViewById(R.id.ImageNoDate);
+                                TextView nodataText = (TextView) view.findViewById(R.id.TextNodata);
+                                nodataImage.setImageResource(R.mipmap.nodata);
+                                nodataText.setText("暂无数据～");
+                                nodataImage.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        refreshLayout.g();
+                                    }
+                                });
+                                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                recordAdapter.setEmptyView(view);
+                                loans.clear();
+
+                            } else {
+                                recordAdapter.loadMoreEnd();
+                                return;
+                            }
+                        }
+                        else {
+                            return;
+                        }
+                        recordAdapter.notifyDataSetChanged();
+
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,83 @@
+package com.raltabex.breedingground.ui.Fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.raltabex.breedingground.R;
+import com.raltabex.breedingground.base.MyBaseFragment;
+
+import butterknife.BindView;
+
+/**
+ * Fragment keyed by the "produceId" argument. Paging starts at page 1 with 10 rows per page.
+ */
+public class ArchivesWorkFragment extends MyBaseFragment {
+
+    @BindView(R.id.refreshLayout)
+    j refreshLayout;
+
+    private Integer pageIndex = 1;
+
+    private Integer pageSize = 10;
+
+    String produceId="";
+
+    private void readArguments(){
+        produceId = getArguments().getString("produceId");
+    }
+
+    private void initRefreshLayout(View rootView) {
+        refreshLayout.m(false);
+        refreshLayout.b(new ClassicsHeader(getActivity()));
+        refreshLayout.j(true);
+
+    }
+
+    private void initData() {
+
+    }
+
+    private void setRefreshListener() {
+        refreshLayout.b(new d() {
+            @Override
+            public void a_(j refreshLayout) {
+                // A pull-to-refresh always restarts from the first page before reloading.
+                pageIndex = 1;
+                loadData();
+            }
+        });
+    }
+
+    private void loadData(){
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_pesticide, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initRefreshLayout(view);
+        // This must run before the check below, because produceId stays "" until the arguments are
+        // read.
+        readArguments();
+        initData();
+        setRefreshListener();
+        // An empty id skips the first load. The refresh listener set above still calls loadData on
+        // its own.
+        if(!produceId.equals("")){
+            loadData();
+        }
+
+
+    }
+}
