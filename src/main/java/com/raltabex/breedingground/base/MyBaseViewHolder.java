@@ -76,11 +76,11 @@ public class MyBaseViewHolder extends BaseViewHolder implements Serializable {
         // prefixed with the media base, e.g. "a/b.jpg" becomes base plus "a/b.jpg".
         if (uri.subSequence(0, 4).equals("http")) {
             options = new RequestOptions();
-            options.e();
+            options.centerCrop();
             builder = Glide.with(context).load(uri);
         } else {
             options = new RequestOptions();
-            options.e();
+            options.centerCrop();
             builder = Glide.with(context).load("http://media.example/" + uri);
         }
 
@@ -96,7 +96,7 @@ public class MyBaseViewHolder extends BaseViewHolder implements Serializable {
         RequestOptions options;
         RequestBuilder<Drawable> builder;
         options = new RequestOptions();
-        options.e();
+        options.centerCrop();
         builder = Glide.with(context).load(uri);
 
         builder.apply(options).into(imageView);
@@ -116,11 +116,11 @@ public class MyBaseViewHolder extends BaseViewHolder implements Serializable {
         RequestBuilder<Drawable> builder;
         if (uri.subSequence(0, 4).equals("http")) {
             options = new RequestOptions();
-            options.e();
+            options.centerCrop();
             builder = Glide.with(context).load(uri);
         } else {
             options = new RequestOptions();
-            options.e();
+            options.centerCrop();
             builder = Glide.with(context).load("http://media.example/" + uri);
         }
 
@@ -157,10 +157,10 @@ public class MyBaseViewHolder extends BaseViewHolder implements Serializable {
         ImageView imageView = getView(vId);
 
         RequestOptions options = new RequestOptions();
-        options.a(new CircleCropTransform())
-                .b(R.mipmap.ic_recovery_head_s)
-                .b(DiskCacheStrategy.d)
-                .a(R.mipmap.ic_recovery_head_s);
+        options.transform(new CircleCropTransform())
+                .error(R.mipmap.ic_recovery_head_s)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.ic_recovery_head_s);
         RequestBuilder<Drawable> builder;
         // The null check comes first, so subSequence is never reached for a null uri.
         if (uri != null && uri.subSequence(0, 4).equals("http")) {
@@ -192,7 +192,7 @@ public class MyBaseViewHolder extends BaseViewHolder implements Serializable {
         @Override
         public void onBind(Context context, int position, String url) {
             RequestOptions options = new RequestOptions();
-            options.e();
+            options.centerCrop();
             Glide.with(context).load(url).apply(options).into(imageView);
         }
     }

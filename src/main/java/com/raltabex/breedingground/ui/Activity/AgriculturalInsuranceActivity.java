@@ -15,7 +15,7 @@ public class AgriculturalInsuranceActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agricultural_insurance);
         setBackButton(R.id.ImageBack);
-        setViewText(R.id.TitleText, "农业保险");
+        setTitleText(R.id.TitleText, "农业保险");
     }
 
 }

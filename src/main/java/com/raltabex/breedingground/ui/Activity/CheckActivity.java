@@ -67,9 +67,9 @@ public class CheckActivity extends MyBaseActivity{
         listState = getIntent().getExtras().getString("list_state");
         if (listState != null) {
             if (listState.equals("3")) {
-                setViewText(R.id.TitleText, "验收工单");
+                setTitleText(R.id.TitleText, "验收工单");
             } else if (listState.equals("4")) {
-                setViewText(R.id.TitleText, "完成工单");
+                setTitleText(R.id.TitleText, "完成工单");
             }
         }
         if (adapter == null) {
@@ -115,16 +115,16 @@ public class CheckActivity extends MyBaseActivity{
     private void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     private void loadWorkList() {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
             View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.ImageNoDate);
             TextView textView = (TextView) view.findViewById(R.id.TextNodata);
@@ -132,7 +132,7 @@ public class CheckActivity extends MyBaseActivity{
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    refreshLayout.g();
+                    refreshLayout.autoRefresh();
                 }
             });
             textView.setText("暂无网络，请检查网络连接～");
@@ -143,19 +143,19 @@ public class CheckActivity extends MyBaseActivity{
             return;
         }
         //填充数据
-        OkGo.<LxResponse<WorkBean>>b("http://api.example/api/work_list")
+        OkGo.<LxResponse<WorkBean>>post("http://api.example/api/work_list")
                 .tag(this)
                 .params("page", page)
                 .params("size", size)
                 .params("list_state", listState)
                 .execute(new LxResponseCallback<LxResponse<WorkBean>>(this) {
                     @Override
-                    public void b(Response<LxResponse<WorkBean>> response) {
+                    public void onError(Response<LxResponse<WorkBean>> response) {
                         // On failure, only a first-page error swaps in a retry empty view. Later
                         // pages mark load-more as failed and keep the rows already shown.
-                        refreshLayout.i(false);
+                        refreshLayout.finishRefresh(false);
                         adapter.loadMoreFail();
-                        Logger.b(response.b());
+                        Logger.d(response.message());
                         if (page == 1) {
                             View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
                             ImageView imageView = (ImageView) view.findViewById(R.id.ImageNoDate);
@@ -165,7 +165,7 @@ public class CheckActivity extends MyBaseActivity{
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.g();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -174,9 +174,9 @@ public class CheckActivity extends MyBaseActivity{
                     }
 
                     @Override
-                    public void c(Response<LxResponse<WorkBean>> response) {
-                        refreshLayout.i(true);
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<WorkBean>> response) {
+                        refreshLayout.finishRefresh(true);
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             if (page == 1) {
                                 // Page one replaces the list, so earlier rows are dropped before
                                 // the new ones are added.
@@ -185,7 +185,7 @@ public class CheckActivity extends MyBaseActivity{
                             }
                             // A short page ends paging. A full page keeps paging open and
                             // registers a listener that increments page and loads the next one.
-                            if (response.c().data.getData().size() < 10) {
+                            if (response.body().data.getData().size() < 10) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
@@ -197,8 +197,8 @@ public class CheckActivity extends MyBaseActivity{
                                     }
                                 });
                             }
-                            workList.addAll(response.c().data.getData());
-                        } else if (response.c().error_code == 10001) {
+                            workList.addAll(response.body().data.getData());
+                        } else if (response.body().error_code == 10001) {
                             if (page == 1) {
                                 View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
                                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -231,7 +231,7 @@ public class CheckActivity extends MyBaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        OkGo.a().j();
+        OkGo.getInstance().cancelAll();
     }
 
     @Override

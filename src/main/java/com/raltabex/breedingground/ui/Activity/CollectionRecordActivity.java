@@ -74,25 +74,25 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
             @Override
             public void onClick(View v) {
                 TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
-                        .a(CollectionRecordActivity.this)
-                        .a("返回")
-                        .b("确定")
-                        .c("起始时间")
-                        .d("年")
-                        .e("月")
-                        .f("日")
-                        .g("时")
-                        .h("分")
-                        .a(false)
-                        .a(System.currentTimeMillis() - Long.parseLong("31536000000"))
-                        .b(System.currentTimeMillis())
-                        .c(System.currentTimeMillis())
-                        .a(getResources().getColor(R.color.timepicker_dialog_bg))
-                        .a(Type.YEAR_MONTH_DAY)
-                        .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                        .c(getResources().getColor(R.color.timepicker_toolbar_bg))
-                        .d(12)
-                        .a();
+                        .setCallBack(CollectionRecordActivity.this)
+                        .setCancelStringId("返回")
+                        .setSureStringId("确定")
+                        .setTitleStringId("起始时间")
+                        .setYearText("年")
+                        .setMonthText("月")
+                        .setDayText("日")
+                        .setHourText("时")
+                        .setMinuteText("分")
+                        .setCyclic(false)
+                        .setMinMillseconds(System.currentTimeMillis() - Long.parseLong("31536000000"))
+                        .setMaxMillseconds(System.currentTimeMillis())
+                        .setCurrentMillseconds(System.currentTimeMillis())
+                        .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
+                        .setType(Type.YEAR_MONTH_DAY)
+                        .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                        .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                        .setWheelItemTextSize(12)
+                        .build();
                 // onDateSet recognises this dialog by the "start" tag, so keep the two in step.
                 mDialogAll.show(getSupportFragmentManager(), "start");
             }
@@ -109,40 +109,40 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
 
     @Override
     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-        Logger.b("" + timePickerView.b());
+        Logger.d("" + timePickerView.getCurrentMillSeconds());
         // Dialogs are told apart by fragment tag, and any tag other than "start" or "stop" is
         // ignored.
         if (timePickerView.getTag().equals("start")) {
             // The end dialog is opened only from here, so an end date is always picked after a
             // start in the same flow.
             TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
-                    .a(CollectionRecordActivity.this)
-                    .a("返回")
-                    .b("确定")
-                    .c("结束时间")
-                    .d("年")
-                    .e("月")
-                    .f("日")
-                    .g("时")
-                    .h("分")
-                    .a(false)
-                    .a(timePickerView.b())
-                    .b(System.currentTimeMillis())
-                    .c(System.currentTimeMillis())
-                    .a(getResources().getColor(R.color.timepicker_dialog_bg))
-                    .a(Type.YEAR_MONTH_DAY)
-                    .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                    .c(getResources().getColor(R.color.timepicker_toolbar_bg))
-                    .d(12)
-                    .a();
+                    .setCallBack(CollectionRecordActivity.this)
+                    .setCancelStringId("返回")
+                    .setSureStringId("确定")
+                    .setTitleStringId("结束时间")
+                    .setYearText("年")
+                    .setMonthText("月")
+                    .setDayText("日")
+                    .setHourText("时")
+                    .setMinuteText("分")
+                    .setCyclic(false)
+                    .setMinMillseconds(timePickerView.getCurrentMillSeconds())
+                    .setMaxMillseconds(System.currentTimeMillis())
+                    .setCurrentMillseconds(System.currentTimeMillis())
+                    .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
+                    .setType(Type.YEAR_MONTH_DAY)
+                    .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                    .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                    .setWheelItemTextSize(12)
+                    .build();
             mDialogAll.show(getSupportFragmentManager(), "stop");
 
             try {
-                startPicked = timePickerView.b();
+                startPicked = timePickerView.getCurrentMillSeconds();
                 // Keeps only the first ten characters, the date part shown in the labels, and
                 // parses them back to the start of that day. On ParseException, startMillis keeps
                 // its previous value.
-                startMillis = DateUtils2.parseDate(DateUtils2.formatDateTime(timePickerView.b()).substring(0, 10));
+                startMillis = DateUtils2.parseDate(DateUtils2.formatDateTime(timePickerView.getCurrentMillSeconds()).substring(0, 10));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -150,12 +150,12 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
             try {
                 // The end date is truncated the same way; the request later extends it to the last
                 // second of that day.
-                endMillis = DateUtils2.parseDate(DateUtils2.formatDateTime(timePickerView.b()).substring(0, 10));
+                endMillis = DateUtils2.parseDate(DateUtils2.formatDateTime(timePickerView.getCurrentMillSeconds()).substring(0, 10));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             startTimeView.setText(DateUtils2.formatDateTime(startPicked).substring(0, 10));
-            stopTimeView.setText(DateUtils2.formatDateTime(timePickerView.b()).substring(0, 10));
+            stopTimeView.setText(DateUtils2.formatDateTime(timePickerView.getCurrentMillSeconds()).substring(0, 10));
             // A newly picked range always restarts at page one.
             page = 1;
             loadRecords();
@@ -210,7 +210,7 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
     private void loadRecords() {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
             View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.ImageNoDate);
             TextView textView = (TextView) view.findViewById(R.id.TextNodata);
@@ -218,7 +218,7 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    refreshLayout.g();
+                    refreshLayout.autoRefresh();
                 }
             });
             textView.setText("暂无网络，请检查网络连接～");
@@ -229,7 +229,7 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
         // Times are sent in seconds, and data_end covers the whole end day. For endMillis =
         // 86,400,000, (86,400,000 + 86,400,000 − 1,000) / 1000 = 172,799, which is one second
         // before the next midnight. With no range picked, the values sent are 0 and 86,399.
-        OkGo.<LxResponse<List<WorkerIndexBean>>>b("http://api.example/api/worker_index")
+        OkGo.<LxResponse<List<WorkerIndexBean>>>post("http://api.example/api/worker_index")
                 .tag(this)
                 .tag("URL_WORKERINDEX")
                 .params("page", page)
@@ -238,11 +238,11 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                 .params("data_end", (endMillis + 24 * 60 * 60 * 1000 - 1000) / 1000)
                 .execute(new LxResponseCallback<LxResponse<List<WorkerIndexBean>>>(this) {
                     @Override
-                    public void b(Response<LxResponse<List<WorkerIndexBean>>> response) {
+                    public void onError(Response<LxResponse<List<WorkerIndexBean>>> response) {
                         // On failure, only a first-page error swaps in a retry empty view; later
                         // pages keep their rows.
-                        refreshLayout.i(false);
-                        Logger.b(response.b());
+                        refreshLayout.finishRefresh(false);
+                        Logger.d(response.message());
                         if (page == 1) {
                             View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
                             ImageView imageView = (ImageView) view.findViewById(R.id.ImageNoDate);
@@ -252,7 +252,7 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.g();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -261,17 +261,17 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<WorkerIndexBean>>> response) {
-                        refreshLayout.i(true);
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<List<WorkerIndexBean>>> response) {
+                        refreshLayout.finishRefresh(true);
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             // Page one replaces the list instead of appending to it.
                             if (page == 1) {
                                 workerList.clear();
                             }
-                            workerList.addAll(response.c().data);
+                            workerList.addAll(response.body().data);
                             // Fewer than 10 rows ends paging. A full page keeps paging open and
                             // registers a listener that loads page + 1.
-                            if (response.c().data.size() < 10) {
+                            if (response.body().data.size() < 10) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
@@ -283,10 +283,10 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                                     }
                                 });
                             }
-                        } else if (response.c().error_code == 10001) {
+                        } else if (response.body().error_code == 10001) {
                             // Error code 10001 shows the server message. On page one the list is
                             // emptied and a no-data view shown; on later pages paging just ends.
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                             if (page == 1) {
                                 View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
                                 ImageView iv = (ImageView) view.findViewById(R.id.ImageNoDate);
@@ -316,17 +316,17 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
         dateLayout = (RelativeLayout) findViewById(R.id.DateLayout);
 
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_record);
-        setViewText(R.id.TitleText, "报工记录");
+        setTitleText(R.id.TitleText, "报工记录");
         setBackButton(R.id.ImageBack);
 
         initView();

@@ -47,16 +47,16 @@ public class CollectionRecordWorkerActivity extends MyBaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
 
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_record_worker);
-        setViewText(R.id.TitleText, "工人列表");
+        setTitleText(R.id.TitleText, "工人列表");
         setBackButton(R.id.ImageBack);
         initView();
         initAdapter();

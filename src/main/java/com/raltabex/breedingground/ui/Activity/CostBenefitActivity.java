@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.c.a;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.jzxiang.pickerview.data.Type;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -33,7 +33,7 @@ import java.text.ParseException;
 /**
  * 成本收益
  */
-public class CostBenefitActivity extends MyBaseActivity implements a, MyRadioGroup.OnCheckedChangeListener {
+public class CostBenefitActivity extends MyBaseActivity implements OnDateSetListener, MyRadioGroup.OnCheckedChangeListener {
 
 
     /**
@@ -70,7 +70,7 @@ public class CostBenefitActivity extends MyBaseActivity implements a, MyRadioGro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cost_benefit);
-        initBackButton(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         setTitleText(R.id.TitleText,"成本收益");
 
         // Views must be bound first because setupTimeFilter uses timeFilterText straight away.
@@ -88,25 +88,25 @@ public class CostBenefitActivity extends MyBaseActivity implements a, MyRadioGro
             public void onClick(View view) {
                 //时间控件
                 TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
-                        .a(CostBenefitActivity.this)
-                        .a("返回")
-                        .b("确定")
-                        .c("起始时间")
-                        .d("年")
-                        .e("月")
-                        .f("日")
-                        .g("时")
-                        .h("分")
-                        .a(false)
-                        .a(System.currentTimeMillis() - Long.parseLong("31536000000"))
-                        .b(System.currentTimeMillis())
-                        .c(System.currentTimeMillis())
-                        .a(getResources().getColor(R.color.timepicker_dialog_bg))
-                        .a(Type.YEAR_MONTH_DAY)
-                        .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                        .c(getResources().getColor(R.color.timepicker_toolbar_bg))
-                        .d(12)
-                        .a();
+                        .setCallBack(CostBenefitActivity.this)
+                        .setCancelStringId("返回")
+                        .setSureStringId("确定")
+                        .setTitleStringId("起始时间")
+                        .setYearText("年")
+                        .setMonthText("月")
+                        .setDayText("日")
+                        .setHourText("时")
+                        .setMinuteText("分")
+                        .setCyclic(false)
+                        .setMinMillseconds(System.currentTimeMillis() - Long.parseLong("31536000000"))
+                        .setMaxMillseconds(System.currentTimeMillis())
+                        .setCurrentMillseconds(System.currentTimeMillis())
+                        .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
+                        .setType(Type.YEAR_MONTH_DAY)
+                        .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                        .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                        .setWheelItemTextSize(12)
+                        .build();
                 // The "start" tag is what the picker callback matches to open the second, "stop"
                 // dialog.
                 mDialogAll.show(getSupportFragmentManager(), "start");
@@ -188,17 +188,17 @@ public class CostBenefitActivity extends MyBaseActivity implements a, MyRadioGro
                 .execute(new LxResponseCallback<LxResponse<CostBenefitBean>>(this) {
 
                     @Override
-                    public void b(Response<LxResponse<CostBenefitBean>> response) {
-                        Logger.b(response.toString());
+                    public void onError(Response<LxResponse<CostBenefitBean>> response) {
+                        Logger.d(response.toString());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<CostBenefitBean>> response) {
+                    public void onSuccess(Response<LxResponse<CostBenefitBean>> response) {
 
-                        int code = response.c().error_code;
+                        int code = response.body().error_code;
                         if (ResponseUtils.isSuccess(code)) {
-                            costBenefitBean = response.c().data;
-                            Float.parseFloat(response.c().data.getUnit_cost_b());
+                            costBenefitBean = response.body().data;
+                            Float.parseFloat(response.body().data.getUnit_cost_b());
                             // Formatted to four decimals, e.g. cost 3.0 and benefit 4.0 give
                             // "成本/收益=0.7500".
                             ratioText.setText("成本/收益=" + String.format("%.4f", costBenefitBean.getCostPrice() / costBenefitBean.getBenefitPrice()));
@@ -227,16 +227,16 @@ public class CostBenefitActivity extends MyBaseActivity implements a, MyRadioGro
                 .execute(new LxResponseCallback<LxResponse<CostBenefitBean>>(this) {
 
                     @Override
-                    public void b(Response<LxResponse<CostBenefitBean>> response) {
-                        Logger.b(response.toString());
+                    public void onError(Response<LxResponse<CostBenefitBean>> response) {
+                        Logger.d(response.toString());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<CostBenefitBean>> response) {
+                    public void onSuccess(Response<LxResponse<CostBenefitBean>> response) {
 
-                        int code = response.c().error_code;
+                        int code = response.body().error_code;
                         if (ResponseUtils.isSuccess(code)) {
-                            costBenefitBean = response.c().data;
+                            costBenefitBean = response.body().data;
 
                             // The ratio is shown only when the cost is non-zero; otherwise a
                             // no-data text replaces it.
@@ -262,46 +262,46 @@ public class CostBenefitActivity extends MyBaseActivity implements a, MyRadioGro
      * "stop" pick stores the end day and runs the ranged query.
      */
     @Override
-    public void a(TimePickerDialog timePickerView, long l) {
-        Logger.b("" + timePickerView.b());
+    public void onDateSet(TimePickerDialog timePickerView, long l) {
+        Logger.d("" + timePickerView.getCurrentMillSeconds());
         if (timePickerView.getTag().equals("start")) {
             TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
-                    .a(this)
-                    .a("返回")
-                    .b("确定")
-                    .c("结束时间")
-                    .d("年")
-                    .e("月")
-                    .f("日")
-                    .g("时")
-                    .h("分")
-                    .a(false)
-                    .a(timePickerView.b())
-                    .b(System.currentTimeMillis())
-                    .c(System.currentTimeMillis())
-                    .a(getResources().getColor(R.color.timepicker_dialog_bg))
-                    .a(Type.YEAR_MONTH_DAY)
-                    .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                    .c(getResources().getColor(R.color.timepicker_toolbar_bg))
-                    .d(12)
-                    .a();
+                    .setCallBack(this)
+                    .setCancelStringId("返回")
+                    .setSureStringId("确定")
+                    .setTitleStringId("结束时间")
+                    .setYearText("年")
+                    .setMonthText("月")
+                    .setDayText("日")
+                    .setHourText("时")
+                    .setMinuteText("分")
+                    .setCyclic(false)
+                    .setMinMillseconds(timePickerView.getCurrentMillSeconds())
+                    .setMaxMillseconds(System.currentTimeMillis())
+                    .setCurrentMillseconds(System.currentTimeMillis())
+                    .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
+                    .setType(Type.YEAR_MONTH_DAY)
+                    .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                    .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                    .setWheelItemTextSize(12)
+                    .build();
             // Tagged "stop" so that confirming it takes the second branch below.
             mDialogAll.show(getSupportFragmentManager(), "stop");
 
             try {
                 // Only the first 10 characters of the formatted value are parsed back, so anything
                 // after them is dropped. On ParseException the field keeps its previous value.
-                startTime = DateUtils2.parseDate(DateUtils2.formatDate(timePickerView.b()).substring(0, 10));
+                startTime = DateUtils2.parseDate(DateUtils2.formatDate(timePickerView.getCurrentMillSeconds()).substring(0, 10));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         } else if (timePickerView.getTag().equals("stop")) {
             try {
-                endTime = DateUtils2.parseDate(DateUtils2.formatDate(timePickerView.b()).substring(0, 10));
+                endTime = DateUtils2.parseDate(DateUtils2.formatDate(timePickerView.getCurrentMillSeconds()).substring(0, 10));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            Logger.b("startime=" + startTime + "stopttime=" + endTime);
+            Logger.d("startime=" + startTime + "stopttime=" + endTime);
             // The ranged query runs only once the end has been picked, never after the start
             // alone.
             loadCostBenefitByRange();

@@ -43,7 +43,7 @@ public class DivideBlockActivity extends MyBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_divide_block);
-        initBackButton(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         setTitleText(R.id.TitleText, "划分地块");
         bindViews();
         setupAdapter();
@@ -109,7 +109,7 @@ public class DivideBlockActivity extends MyBaseActivity{
                 .tag("URL_MASSIFARRAY")
                 .execute(new LxResponseCallback<LxResponse<List<MassifArrayBean>>>(this) {
                     @Override
-                    public void b(Response<LxResponse<List<MassifArrayBean>>> response) {
+                    public void onError(Response<LxResponse<List<MassifArrayBean>>> response) {
                         // Failure view; tapping its image reloads.
                         View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
                         ImageView imageView = view.findViewById(R.id.ImageNoDate);
@@ -124,13 +124,13 @@ public class DivideBlockActivity extends MyBaseActivity{
                         });
                         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         adapter.setEmptyView(view);
-                        Logger.b(response.b());
+                        Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<MassifArrayBean>>> response) {
+                    public void onSuccess(Response<LxResponse<List<MassifArrayBean>>> response) {
                         if (adapter != null) {
-                            for (int i = 0; i < response.c().data.size(); i++) {
+                            for (int i = 0; i < response.body().data.size(); i++) {
                                 MultiItemBean.Builder builder = new MultiItemBean.Builder();
 
                                 // The title goes in only before the first base, so an empty list
@@ -145,8 +145,8 @@ public class DivideBlockActivity extends MyBaseActivity{
                                 // spanSize here is a marker, not the grid span: 1 means base and 2
                                 // means land, and the click handler branches on it. The grid span
                                 // comes from the item type.
-                                MultiItemBean item = builder.setTitle(response.c().data.get(i).getName())
-                                        .setPosition(response.c().data.get(i).getId())
+                                MultiItemBean item = builder.setTitle(response.body().data.get(i).getName())
+                                        .setPosition(response.body().data.get(i).getId())
                                         .setItemType(2)
                                         .setSpanSize(1)
                                         .build();
@@ -163,7 +163,7 @@ public class DivideBlockActivity extends MyBaseActivity{
                                             // earlier selected base, so only one base's lands are
                                             // listed at a time.
                                             items.clear();
-                                            for (int i = 0; i < response.c().data.size(); i++) {
+                                            for (int i = 0; i < response.body().data.size(); i++) {
                                                 MultiItemBean.Builder builder = new MultiItemBean.Builder();
                                                 if (i == 0) {//标题
                                                     MultiItemBean itemtitle = builder.setContent("选择基地（必选）")
@@ -176,15 +176,15 @@ public class DivideBlockActivity extends MyBaseActivity{
                                                 //通过判断要修改的item position是否在循环的item内来判断该item是否被选中
                                                 if (items.size() == position) {
 
-                                                    item = builder.setTitle(response.c().data.get(i).getName())
-                                                            .setPosition(response.c().data.get(i).getId())
+                                                    item = builder.setTitle(response.body().data.get(i).getName())
+                                                            .setPosition(response.body().data.get(i).getId())
                                                             .setItemType(2)
                                                             .setSpanSize(1)
                                                             .setSelected(true)
                                                             .build();
                                                 } else {
-                                                    item = builder.setTitle(response.c().data.get(i).getName())
-                                                            .setPosition(response.c().data.get(i).getId())
+                                                    item = builder.setTitle(response.body().data.get(i).getName())
+                                                            .setPosition(response.body().data.get(i).getId())
                                                             .setItemType(2)
                                                             .setSpanSize(1)
                                                             .build();
@@ -192,14 +192,14 @@ public class DivideBlockActivity extends MyBaseActivity{
 
                                                 items.add(item);
                                             }
-                                            for (int i = 0; i < response.c().data.size(); i++) {
+                                            for (int i = 0; i < response.body().data.size(); i++) {
                                                 // The rebuild keeps the title at 0 and bases from 1,
                                                 // so position still points at the clicked base, and
                                                 // its getPosition holds that base's id.
-                                                if (response.c().data.get(i).getId() == items.get(position).getPosition()) {//找到点击的相同的基地
-                                                    if (response.c().data.get(i).getLand()!=null) {
+                                                if (response.body().data.get(i).getId() == items.get(position).getPosition()) {//找到点击的相同的基地
+                                                    if (response.body().data.get(i).getLand()!=null) {
 
-                                                        for (int j = 0; j < response.c().data.get(i).getLand().size(); j++) {
+                                                        for (int j = 0; j < response.body().data.get(i).getLand().size(); j++) {
 
                                                             MultiItemBean.Builder builder = new MultiItemBean.Builder();
                                                             if (j == 0) {
@@ -209,8 +209,8 @@ public class DivideBlockActivity extends MyBaseActivity{
                                                                         .build();
                                                                 items.add(itemtitle);
                                                             }
-                                                            MultiItemBean item = builder.setTitle(response.c().data.get(i).getLand().get(j).getName())
-                                                                    .setPosition(response.c().data.get(i).getLand().get(j).getId())
+                                                            MultiItemBean item = builder.setTitle(response.body().data.get(i).getLand().get(j).getName())
+                                                                    .setPosition(response.body().data.get(i).getLand().get(j).getId())
                                                                     .setItemType(2)
                                                                     .setSpanSize(2)
                                                                     .build();
@@ -241,8 +241,8 @@ public class DivideBlockActivity extends MyBaseActivity{
                         }
                         // For a reported failure, only the value 10001 clears the list and shows
                         // the no-data view. Any other value returns before the refresh below.
-                        if (!ResponseUtils.isSuccess(response.c().error_code)) {
-                            switch (response.a()) {
+                        if (!ResponseUtils.isSuccess(response.body().error_code)) {
+                            switch (response.code()) {
                                 case 10001:
                                     View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
                                     ImageView imageView = view.findViewById(R.id.ImageNoDate);

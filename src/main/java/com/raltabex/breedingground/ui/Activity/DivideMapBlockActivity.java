@@ -76,7 +76,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_divide_map_block);
         initStatusBar(false);
-        setViewText(R.id.TitleText, "划分地块");
+        setTitleText(R.id.TitleText, "划分地块");
         // initViews must run before initData, because the resume dialog and loadBoundary change
         // these views. The default title set above is replaced in initData when a massif name is
         // passed.
@@ -91,7 +91,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
         massifName = getIntent().getStringExtra("massif_name");
         massifId = getIntent().getStringExtra("massif_id");
         if (massifName != null) {
-            setViewText(R.id.TitleText, massifName);
+            setTitleText(R.id.TitleText, massifName);
         }
         if (massifId != null) {
             // A draft is stored as two strings joined by "/", with latitude and longitude at the
@@ -284,7 +284,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
                         saveLayout.setVisibility(View.VISIBLE);
                     }
                 }
-                com.orhanobut.logger.a.b("" + markerOverlays.size());
+                com.orhanobut.logger.Logger.d("" + markerOverlays.size());
             }
         });
         backImageView.setOnClickListener(new View.OnClickListener() {
@@ -366,22 +366,22 @@ public class DivideMapBlockActivity extends MyBaseActivity {
                 .params("latitude", longitudes)
                 .execute(new LxResponseCallback<LxResponse<String>>(this) {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         // Turns the submit button back on after it was disabled before the
                         // request.
                         submitButton.setEnabled(true);
                     }
 
                     @Override
-                    public void b(Response<LxResponse<String>> response) {
-                        com.orhanobut.logger.a.b(response.b());
+                    public void onError(Response<LxResponse<String>> response) {
+                        com.orhanobut.logger.Logger.d(response.message());
                         ToastUtils.showShort("保存失败");
                     }
 
                     @Override
-                    public void c(Response<LxResponse<String>> response) {
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<String>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             // Once the server accepts the boundary, the local draft is cleared so
                             // it is not offered again.
                             SpUtils.putString(DivideMapBlockActivity.this.context, "latitudeSave" + massifId, "");
@@ -389,7 +389,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
                             ToastUtils.showShort("保存成功");
                             finish();
                         } else {
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
                     }
                 });
@@ -449,18 +449,18 @@ public class DivideMapBlockActivity extends MyBaseActivity {
                 .params("massif_id", massifId)
                 .execute(new LxResponseCallback<LxResponse<List<LongitudeAndlatitudeBean>>>(this) {
                     @Override
-                    public void b(Response<LxResponse<List<LongitudeAndlatitudeBean>>> response) {
-                        com.orhanobut.logger.a.b(response.b());
+                    public void onError(Response<LxResponse<List<LongitudeAndlatitudeBean>>> response) {
+                        com.orhanobut.logger.Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<LongitudeAndlatitudeBean>>> response) {
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<List<LongitudeAndlatitudeBean>>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             baiduMap.clear();
                             List<LatLng> pts = new ArrayList<LatLng>();
-                            for (int i = 0; i < response.c().data.size(); i++) {
+                            for (int i = 0; i < response.body().data.size(); i++) {
                                 //服务端的 longitude 字段存放纬度，latitude 字段存放经度
-                                LatLng point = new LatLng(Double.parseDouble(response.c().data.get(i).getLongitude()), Double.parseDouble(response.c().data.get(i).getLatitude()));
+                                LatLng point = new LatLng(Double.parseDouble(response.body().data.get(i).getLongitude()), Double.parseDouble(response.body().data.get(i).getLatitude()));
                                 pts.add(point);
                                 //构建Marker图标
                                 BitmapDescriptor bitmap = BitmapDescriptorFactory
@@ -487,7 +487,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
                             submitButton.setVisibility(View.VISIBLE);
                             submitButton.setText("重划");
                         } else {
-                            int errorCode = response.c().error_code;
+                            int errorCode = response.body().error_code;
                         }
                     }
                 });

@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
 import com.raltabex.breedingground.base.MyBaseActivity;
 import com.raltabex.breedingground.model.Bean.EnterpriseBean;
 import com.zzhoujay.richtext.CacheType;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.b.i;
-import com.zzhoujay.richtext.c_2;
+import com.zzhoujay.richtext.callback.OnImageClickListener;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ExtensionDetailActivity2 extends MyBaseActivity {
     TextView richText;
     TextView zahdInfo;
     TextView detailedAddress;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     EnterpriseBean enterprise;
 
     @Override
@@ -45,19 +45,19 @@ public class ExtensionDetailActivity2 extends MyBaseActivity {
 
     }
 
-    private void loadRichText(String text, TextView textView, i richTextImageLoadNotify) {
-        c_2.b(text)
-                .a(true)
-                .d(true)
-                .e(false)
-                .a(getResources().getColor(R.color.White))
-                .a(ImageHolder.ScaleType.fit_center)
-                .a(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .b(false)
-                .c(true)
-                .a(richTextImageLoadNotify)
-                .a(CacheType.all)
-                .a(textView);
+    private void loadRichText(String text, TextView textView, OnImageClickListener richTextImageLoadNotify) {
+        RichText.from(text)
+                .autoFix(true)
+                .autoPlay(true)
+                .showBorder(false)
+                .borderColor(getResources().getColor(R.color.White))
+                .scaleType(ImageHolder.ScaleType.fit_center)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .resetSize(false)
+                .clickable(true)
+                .imageClick(richTextImageLoadNotify)
+                .cache(CacheType.all)
+                .into(textView);
     }
 
     private void initViews() {
@@ -68,17 +68,17 @@ public class ExtensionDetailActivity2 extends MyBaseActivity {
         baseInfoLayout = (LinearLayout) findViewById(R.id.BaseInfoLayout);
         sAddress = (TextView) findViewById(R.id.s_address);
         richText = (TextView) findViewById(R.id.RichText);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         // Configure the refresh layout with a classic header
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.b(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     private void loadEnterprise() {
-        c_2.a(this);
-        c_2.a_4 = true;
+        RichText.initCacheDir(this);
+        RichText.debugMode = true;
         enterprise = (EnterpriseBean) getIntent().getSerializableExtra("EnterpriseBean");
         if (enterprise != null) {
             setTitleText(R.id.TitleText, enterprise.getName());
@@ -92,9 +92,9 @@ public class ExtensionDetailActivity2 extends MyBaseActivity {
                 baseInfoLayout.setVisibility(View.GONE);
                 zahdInfo.setVisibility(View.GONE);
             }
-            loadRichText(enterprise.getDetail(), richText, new i() {
+            loadRichText(enterprise.getDetail(), richText, new OnImageClickListener() {
                 @Override
-                public void a(List<String> stringList, int position) {
+                public void imageClicked(List<String> stringList, int position) {
 
                 }
             });
@@ -115,6 +115,6 @@ public class ExtensionDetailActivity2 extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a((Object) context);
+        RichText.clear((Object) context);
     }
 }

@@ -8,11 +8,11 @@ import android.view.KeyEvent;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chaychan.library.BottomBarLayout;
-import com.lzy.okgo.a_2;
-import com.orhanobut.logger.a;
+import com.lzy.okgo.OkGo;
+import com.orhanobut.logger.Logger;
 import com.vector.update_app.UpdateAppBean;
-import com.vector.update_app.b;
-import com.vector.update_app.c;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 import com.raltabex.breedingground.R;
 import com.raltabex.breedingground.Views.NoScrollViewPager;
 import com.raltabex.breedingground.base.MyBaseActivity;
@@ -84,23 +84,23 @@ public class HomeActivity extends MyBaseActivity {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("appVersion",getVersionName());
-            b updateAppManager = new b
-                    .a()
+            UpdateAppManager updateAppManager = new UpdateAppManager
+                    .Builder()
                     //当前Activity
-                    .a(this)
-                    .a(new OkGoUpdateHttpUtil())
+                    .setActivity(this)
+                    .setHttpManager(new OkGoUpdateHttpUtil())
                     //更新地址
-                    .c("http://app-server.example/api/update_version")
-                    .a(false)
-                    .a(params)
-                    .b(false)
-                    .a(R.mipmap.top_3)
-                    .a(path)
-                    .j();
-            updateAppManager.a(new c() {
+                    .setUpdateUrl("http://app-server.example/api/update_version")
+                    .setPost(false)
+                    .setParams(params)
+                    .hideDialogOnDownloading(false)
+                    .setTopPic(R.mipmap.top_3)
+                    .setTargetPath(path)
+                    .build();
+            updateAppManager.checkNewApp(new UpdateCallback() {
                 @Override
-                protected UpdateAppBean a(String result) {
-                    a.b(result);
+                protected UpdateAppBean parseJson(String result) {
+                    Logger.d(result);
 
                     UpdateAppBean updateAppBean = new UpdateAppBean();
 
@@ -136,17 +136,17 @@ public class HomeActivity extends MyBaseActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onBefore() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onAfter() {
 
                 }
 
                 @Override
-                public void c() {
+                public void noNewApp() {
 
                 }
 
@@ -173,6 +173,6 @@ public class HomeActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.a().j();
+        OkGo.getInstance().cancelAll();
     }
 }

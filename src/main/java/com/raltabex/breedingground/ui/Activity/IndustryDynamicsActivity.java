@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.e;
-import com.lzy.okgo.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.raltabex.breedingground.R;
 import com.raltabex.breedingground.Views.MyRadioGroup;
@@ -25,13 +25,15 @@ import com.raltabex.breedingground.model.NoticeBean;
 import com.raltabex.breedingground.ui.Fragment.IndustryDynamicsFragment;
 import com.raltabex.breedingground.utils.ResponseUtils;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class IndustryDynamicsActivity extends MyBaseActivity implements MyRadioGroup.OnCheckedChangeListener {
 
@@ -56,7 +58,7 @@ public class IndustryDynamicsActivity extends MyBaseActivity implements MyRadioG
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_industry_dynamics);
         setBackButton(R.id.ImageBack);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initData();
     }
@@ -168,10 +170,10 @@ public class IndustryDynamicsActivity extends MyBaseActivity implements MyRadioG
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EmptyModel msg) {
         loadBanner();
     }
@@ -179,7 +181,7 @@ public class IndustryDynamicsActivity extends MyBaseActivity implements MyRadioG
 
     private void loadBanner() {
         if (!NetworkUtils.isConnected()) return;
-        PostRequest<LxResponse<List<NoticeBean>>> request = a_2.<LxResponse<List<NoticeBean>>>b("http://app-server.example/api/A_Industry_Protection_index")
+        PostRequest<LxResponse<List<NoticeBean>>> request = OkGo.<LxResponse<List<NoticeBean>>>post("http://app-server.example/api/A_Industry_Protection_index")
                 .tag(this)
                 .params("difference", difference)
                 .params("category", 3)
@@ -188,28 +190,28 @@ public class IndustryDynamicsActivity extends MyBaseActivity implements MyRadioG
         request.execute(new LxResponseCallback<LxResponse<List<NoticeBean>>>(this) {
 
             @Override
-            public void b(com.lzy.okgo.model.a<LxResponse<List<NoticeBean>>> response) {
-                com.orhanobut.logger.a.b(response.b());
+            public void onError(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
+                com.orhanobut.logger.Logger.d(response.message());
             }
 
             @Override
-            public void c(com.lzy.okgo.model.a<LxResponse<List<NoticeBean>>> response) {
-                if (ResponseUtils.isSuccess(response.c().error_code)) {
+            public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
+                if (ResponseUtils.isSuccess(response.body().error_code)) {
                     notices.clear();
                     bannerImages.clear();
-                    notices.addAll(response.c().data);
-                    for (int i = 0; i < response.c().data.size(); i++) {
-                        bannerImages.add(response.c().data.get(i).getPicture());
+                    notices.addAll(response.body().data);
+                    for (int i = 0; i < response.body().data.size(); i++) {
+                        bannerImages.add(response.body().data.get(i).getPicture());
                     }
                     // 设置数据
-                    banner.setPages(bannerImages, new com.zhouwei.mzbanner.a.a<BannerHolder>() {
+                    banner.setPages(bannerImages, new MZHolderCreator<BannerHolder>() {
                         @Override
-                        public BannerHolder b() {
+                        public BannerHolder createViewHolder() {
                             return new BannerHolder();
                         }
                     });
                 } else {
-                    int error_code = response.c().error_code;
+                    int error_code = response.body().error_code;
                 }
             }
         });
@@ -218,20 +220,20 @@ public class IndustryDynamicsActivity extends MyBaseActivity implements MyRadioG
     @Override
     public void onPause() {
         super.onPause();
-        banner.b();
+        banner.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        banner.a();
+        banner.start();
     }
 
-    public class BannerHolder implements com.zhouwei.mzbanner.a.b<String> {
+    public class BannerHolder implements MZViewHolder<String> {
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
             bannerImage = (ImageView) view.findViewById(R.id.item_image);
@@ -239,13 +241,13 @@ public class IndustryDynamicsActivity extends MyBaseActivity implements MyRadioG
         }
 
         @Override
-        public void a(Context context, final int position, String data) {
-            e options = new e();
-            options.e();
-            c_2.b(context)
-                    .a(data)
-                    .a(options)
-                    .a(bannerImage);
+        public void onBind(Context context, final int position, String data) {
+            RequestOptions options = new RequestOptions();
+            options.centerCrop();
+            Glide.with(context)
+                    .load(data)
+                    .apply(options)
+                    .into(bannerImage);
             bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

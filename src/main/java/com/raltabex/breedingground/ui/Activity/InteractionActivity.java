@@ -26,7 +26,7 @@ import com.raltabex.breedingground.base.MyBaseViewHolder;
 import com.raltabex.breedingground.model.Bean.InteractionBean;
 import com.raltabex.breedingground.utils.ResponseUtils;
 import com.raltabex.breedingground.utils.SpUtils;
-import valsadex.quicklib.uiutils.dialog.b;
+import valsadex.quicklib.uiutils.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class InteractionActivity extends MyBaseActivity {
     private Integer pageSize = 10;
     List<InteractionBean> interactions;
     BaseQuickAdapter adapter;
-    b dialog;
+    ConfirmDialog dialog;
     /**
      * Overwritten from the intent extras in initList and sent as the "state" parameter. The value
      * 2 is the list titled 我的发布, and only there do rows offer delete.
@@ -82,9 +82,9 @@ public class InteractionActivity extends MyBaseActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        dialog=new b(mContext);
-                                        dialog.a("确认删除?");
-                                                dialog.a("确定", new View.OnClickListener() {
+                                        dialog=new ConfirmDialog(mContext);
+                                        dialog.setMessage("确认删除?");
+                                                dialog.setPositiveButton("确定", new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
                                                                 // The position is read when the confirm button is
@@ -93,7 +93,7 @@ public class InteractionActivity extends MyBaseActivity {
                                                                 deleteInteraction(bean.getId(),holder.getAdapterPosition());
                                                             }
                                                         });
-                                                dialog.b("取消", new View.OnClickListener() {
+                                                dialog.setNegativeButton("取消", new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
                                                             }
@@ -139,29 +139,29 @@ public class InteractionActivity extends MyBaseActivity {
                                 .params("id", a_id)
                                 .execute(new LxResponseCallback<LxResponse<List<InteractionBean>>>(this) {
                                     @Override
-                                    public void b(Response<LxResponse<List<InteractionBean>>> response) {
+                                    public void onError(Response<LxResponse<List<InteractionBean>>> response) {
                                         ToastUtils.showShort("删除失败");
                                     }
 
                                     @Override
-                                    public void c(Response<LxResponse<List<InteractionBean>>> response) {
-                                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                                    public void onSuccess(Response<LxResponse<List<InteractionBean>>> response) {
+                                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                                             ToastUtils.showShort("删除成功");
                                             // The list is changed first and then the adapter is
                                             // told; the adapter reads interactions directly.
                                             interactions.remove(position);
                                             adapter.notifyDataSetChanged();
                                         } else {
-                                            ToastUtils.showShort(response.c().message);
+                                            ToastUtils.showShort(response.body().message);
                                         }
-                                        refreshLayout.i(true);
+                                        refreshLayout.finishRefresh(true);
                                     }
                                 });
 
     }
 
     private void initListeners() {
-                refreshLayout.b(new OnRefreshListener() {
+                refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                     @Override
                     public void onRefresh(RefreshLayout refreshlayout) {
                         // A refresh restarts at page 1. The page-1 success branch clears the list
@@ -182,10 +182,10 @@ public class InteractionActivity extends MyBaseActivity {
         releaseButton= (ImageView) findViewById(R.id.Release);
         recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);//刷新布局
-        refreshLayout.m(false);
-        refreshLayout.l(true);
-        refreshLayout.b(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     /*APIS*/
@@ -221,12 +221,12 @@ public class InteractionActivity extends MyBaseActivity {
                 .params("size",pageSize)
                 .execute(new LxResponseCallback<LxResponse<List<InteractionBean>>>(this) {
                     @Override
-                    public void b(Response<LxResponse<List<InteractionBean>>> response) {
+                    public void onError(Response<LxResponse<List<InteractionBean>>> response) {
                         // A failed request marks load-more as failed so the footer can retry the
                         // same page, since page was not rolled back.
                         adapter.loadMoreFail();
-                        refreshLayout.i(false);
-                        Logger.b(response.b());
+                        refreshLayout.finishRefresh(false);
+                        Logger.d(response.message());
                         // Only a first-page failure swaps in the failure view. A later page
                         // failing keeps the rows already shown.
                         if (page==1) {
@@ -249,8 +249,8 @@ public class InteractionActivity extends MyBaseActivity {
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<InteractionBean>>> response) {
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<List<InteractionBean>>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                                 // Clearing only on page 1 means refresh replaces the list while
                                 // later pages append.
                                 if (page==1) {
@@ -259,7 +259,7 @@ public class InteractionActivity extends MyBaseActivity {
                                 }
                                 // A page shorter than 10 ends paging. For example, 10 rows on page
                                 // 1 enable load-more, and 4 rows on page 2 end it.
-                                if (response.c().data.size()<10){
+                                if (response.body().data.size()<10){
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
@@ -274,9 +274,9 @@ public class InteractionActivity extends MyBaseActivity {
                                         }
                                     });
                                 }
-                                interactions.addAll(response.c().data);
+                                interactions.addAll(response.body().data);
                                 adapter.notifyDataSetChanged();
-                        }else if (response.c().error_code==10001){
+                        }else if (response.body().error_code==10001){
                             if (page != 1) {
                                 adapter.loadMoreEnd();
                             } else {
@@ -289,7 +289,7 @@ public class InteractionActivity extends MyBaseActivity {
                                 imageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        refreshLayout.g();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                                 noview.setLayoutParams(new ViewGroup.LayoutParams(
@@ -302,7 +302,7 @@ public class InteractionActivity extends MyBaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        refreshLayout.i(true);
+                        refreshLayout.finishRefresh(true);
 
                     }
                 });
@@ -312,7 +312,7 @@ public class InteractionActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interaction);
-        initBack(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         setTitleText(R.id.TitleText,"互动圈");
         initViews();
         initList();

@@ -81,7 +81,7 @@ public class InteractionDetailActivity extends MyBaseActivity {
     }
 
     private void initListeners() {
-        refreshLayout.b(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
@@ -120,16 +120,16 @@ public class InteractionDetailActivity extends MyBaseActivity {
                 .params("b_id",interaction.getId())//
                 .execute(new LxResponseCallback<LxResponse<String>>(this) {
                     @Override
-                    public void b(Response<LxResponse<String>> response) {
-                        super.b(response);
+                    public void onError(Response<LxResponse<String>> response) {
+                        super.onError(response);
                         ToastUtils.showShort("发表失败");
                     }
 
                     @Override
-                    public void c(Response<LxResponse<String>> response) {
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<String>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                                 ToastUtils.showShort("发表成功");
-                            refreshLayout.g();
+                            refreshLayout.autoRefresh();
 
                             commentEdit.setText("");
                             // comment_number must hold integer text, or parseInt throws
@@ -141,7 +141,7 @@ public class InteractionDetailActivity extends MyBaseActivity {
                             // comment counts catch up.
                             SpUtils.put(InteractionDetailActivity.this.context,"release",true);
                         } else {
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
                     }
                 });
@@ -154,10 +154,10 @@ public class InteractionDetailActivity extends MyBaseActivity {
         commentEdit = (EditText) findViewById(R.id.CommentEditext);
         sendButton = (TextView) findViewById(R.id.CommentSent);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);//刷新布局
-        refreshLayout.m(false);
-        refreshLayout.l(true);
-        refreshLayout.b(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     /*APIS*/
@@ -177,23 +177,23 @@ public class InteractionDetailActivity extends MyBaseActivity {
                 .params("size", pageSize)
                 .execute(new LxSilentCallback<LxResponse<List<CommentBean>>>() {
                     @Override
-                    public void b(Response<LxResponse<List<CommentBean>>> response) {
+                    public void onError(Response<LxResponse<List<CommentBean>>> response) {
                         // On failure the rows already shown stay, and load-more is marked failed
                         // for the same page.
                         adapter.loadMoreFail();
-                        refreshLayout.i(false);
-                        Logger.b(response.b());
+                        refreshLayout.finishRefresh(false);
+                        Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<CommentBean>>> response) {
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<List<CommentBean>>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             if (page==1) {
                                 adapter.notifyLoadMoreToLoading();
                                 comments.clear();
                             }
                             // Same rule as the list screen: fewer than 10 comments ends paging.
-                            if (response.c().data.size()<10){
+                            if (response.body().data.size()<10){
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -206,18 +206,18 @@ public class InteractionDetailActivity extends MyBaseActivity {
                             }
                             // Each comment becomes a type-1 row appended after the header and any
                             // earlier pages.
-                            for (int i = 0; i < response.c().data.size(); i++) {
+                            for (int i = 0; i < response.body().data.size(); i++) {
                                 InteractionCommentBean bean=new InteractionCommentBean();
-                                bean.setCommentBean(response.c().data.get(i));
+                                bean.setCommentBean(response.body().data.get(i));
                                 bean.setItemType(1);
                                 items.add(bean);
                             }
                             adapter.notifyDataSetChanged();
-                        }else if (response.c().error_code==10001){
+                        }else if (response.body().error_code==10001){
                             // 10001 only ends paging. Rows already in items are left as they are.
                             adapter.loadMoreEnd();
                         }
-                        refreshLayout.i(true);
+                        refreshLayout.finishRefresh(true);
                     }
                 });
     }
@@ -226,7 +226,7 @@ public class InteractionDetailActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interaction_detail);
-        initBack(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         initViews();
         initList();
         initListeners();

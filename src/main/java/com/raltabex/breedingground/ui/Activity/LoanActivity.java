@@ -7,15 +7,16 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a;
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.picker.view.builder.PickerBuilder;
+import com.picker.view.listener.OnOptionSelectListener;
+import com.picker.view.widget.OptionsPicker;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.raltabex.breedingground.base.MyBaseActivity;
 import com.raltabex.breedingground.model.Bean.LoanBean;
 
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public class LoanActivity extends MyBaseActivity {
 
-    j   refreshLayout;
+    RefreshLayout   refreshLayout;
 
     TextView            historyText;
 
@@ -73,7 +74,7 @@ public class LoanActivity extends MyBaseActivity {
 
     LoanBean.LoanBeanBuilder loanBuilder = new LoanBean.LoanBeanBuilder();
 
-    b optionPicker;
+    OptionsPicker optionPicker;
 
     /**
      * @desc 底部弹窗
@@ -82,11 +83,11 @@ public class LoanActivity extends MyBaseActivity {
      * @return void
      */
     private void showOptionPicker(List<String> options, Integer type) {
-        com.c.a.a.a(this);
+        ActivityHelper.hideKeyboard(this);
         // A new picker is built on each tap and replaces the previous optionPicker reference.
-        optionPicker = new a(this, new d() {
+        optionPicker = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes the list captured from this call, so each handler must pass the
                 // list whose entries it wants shown. A type outside 1–8 sets no field. type is an
                 // Integer, so a null type throws NullPointerException when unboxed in these
@@ -109,28 +110,28 @@ public class LoanActivity extends MyBaseActivity {
                     children.setText(options.get(options1));
                 }
             }
-        }).a();
+        }).build();
         // This chain and the callback chain above use the same type codes 1–8 for the same fields.
         // Adding a picker type means extending both.
         if (type == 1) {
-            optionPicker.a("选择性别");
+            optionPicker.setTitle("选择性别");
         } else if (type == 2) {
-            optionPicker.a("选择学历");
+            optionPicker.setTitle("选择学历");
         } else if (type == 3) {
-            optionPicker.a("选择政治面貌");
+            optionPicker.setTitle("选择政治面貌");
         } else if (type == 4) {
-            optionPicker.a("选择健康状况");
+            optionPicker.setTitle("选择健康状况");
         } else if (type == 5) {
-            optionPicker.a("选择婚姻状况");
+            optionPicker.setTitle("选择婚姻状况");
         } else if (type == 6) {
-            optionPicker.a("选择配偶健康状况");
+            optionPicker.setTitle("选择配偶健康状况");
         } else if (type == 7) {
-            optionPicker.a("选择配偶就业状况");
+            optionPicker.setTitle("选择配偶就业状况");
         } else if (type == 8) {
-            optionPicker.a("选择儿女情况");
+            optionPicker.setTitle("选择儿女情况");
         }
-        optionPicker.a(options);
-        optionPicker.d();
+        optionPicker.setOptions(options);
+        optionPicker.show();
     }
 
     /**
@@ -257,7 +258,7 @@ public class LoanActivity extends MyBaseActivity {
                     // LoanActivity2 gets the bean under the key "LoanBean", and the reading side
                     // must use the same key.
                     bundle.putSerializable("LoanBean", loanBean);
-                    openActivityWithBundle(LoanActivity2.class, bundle);
+                    openActivity(LoanActivity2.class, bundle);
                 }
 
             }
@@ -277,11 +278,11 @@ public class LoanActivity extends MyBaseActivity {
      */
     private void initViews() {
         // 页面刷新功能
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.b(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setEnableOverScrollDrag(true);
 
         // The header's ExitAccount view serves as the history link on this screen, so it is shown
         // and relabeled here.
@@ -430,8 +431,8 @@ public class LoanActivity extends MyBaseActivity {
         // setContentView must come before initViews, since findViewById returns null before a
         // layout is set.
         setContentView(R.layout.activity_loan);
-        initBackButton(R.id.ImageBack);
-        initTitle(R.id.TitleText, "金融贷款");
+        setBackButton(R.id.ImageBack);
+        setTitleText(R.id.TitleText, "金融贷款");
         initViews();
         // The listeners attach to fields assigned in initViews. Calling this first would
         // dereference null fields.

@@ -6,14 +6,15 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a;
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.picker.view.builder.PickerBuilder;
+import com.picker.view.listener.OnOptionSelectListener;
+import com.picker.view.widget.OptionsPicker;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.raltabex.breedingground.base.MyBaseActivity;
 import com.raltabex.breedingground.model.Bean.LoanBean;
 
@@ -30,18 +31,18 @@ public class LoanActivity2 extends MyBaseActivity {
     TextView agriculturalMachineryText,roomText,sedanText,truckText,contractedLandText,animalHusbandryText,householdIncomeText,sourceIncomeText;
     RelativeLayout managementTypeLayout,loanRecordLayout,nongovernmentalLoanLayout,otherLoanLayout,roomLoanLayout,carLoanLayout,sesameCreditLayout;
     RelativeLayout creditRecordLayout,agriculturalMachineryLayout,roomLayout,sedanLayout,truckLayout,contractedLandLayout,animalHusbandryLayout,householdIncomeLayout,sourceIncomeLayout;
-    j refreshLayout;
-    b pickerView;
+    RefreshLayout refreshLayout;
+    OptionsPicker pickerView;
     LoanBean loanBean;
 
     /**
      *  index 对应要填写的选项（1～16），选中后写入对应的文本
      */
     private void showOptionPicker(final List<String> dateBeanList , final Integer index) {
-        com.c.a.a.a(this);
-        pickerView = new a(this, new d() {
+        ActivityHelper.hideKeyboard(this);
+        pickerView = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionSelect(int options1, int options2, int options3, View v) {
                 if (index == 1) {
                     managementTypeText.setText(dateBeanList.get(options1));
                 }  else if (index == 2) {
@@ -76,46 +77,46 @@ public class LoanActivity2 extends MyBaseActivity {
                     sourceIncomeText.setText(dateBeanList.get(options1));
                 }
             }
-        }).a();
+        }).build();
         // The title uses the same 1..16 numbering as the callback above. Adding a field means
         // adding a branch in both chains and a matching number in its click handler.
         if (index == 1) {
-            pickerView.a("选择经营类型");
+            pickerView.setTitle("选择经营类型");
         } else if (index == 2) {
-            pickerView.a("选择有无贷款记录");
+            pickerView.setTitle("选择有无贷款记录");
         }else if (index == 3) {
-            pickerView.a("选择民间贷款");
+            pickerView.setTitle("选择民间贷款");
         }else if (index == 4) {
-            pickerView.a("选择其它机构贷款");
+            pickerView.setTitle("选择其它机构贷款");
         }else if (index == 5) {
-            pickerView.a("选择房贷");
+            pickerView.setTitle("选择房贷");
         }else if (index == 6) {
-            pickerView.a("选择车贷");
+            pickerView.setTitle("选择车贷");
         }else if (index == 7) {
-            pickerView.a("选择芝麻信用");
+            pickerView.setTitle("选择芝麻信用");
         }else if (index == 8) {
-            pickerView.a("选择征信记录");
+            pickerView.setTitle("选择征信记录");
         }else if (index == 9) {
-            pickerView.a("选择农机驾照");
+            pickerView.setTitle("选择农机驾照");
         }else if (index == 10) {
-            pickerView.a("选择房产");
+            pickerView.setTitle("选择房产");
         }else if (index == 11) {
-            pickerView.a("选择轿车");
+            pickerView.setTitle("选择轿车");
         }else if (index == 12) {
-            pickerView.a("选择货车");
+            pickerView.setTitle("选择货车");
         }else if (index == 13) {
-            pickerView.a("选择承包土地");
+            pickerView.setTitle("选择承包土地");
         }else if (index == 14) {
-            pickerView.a("选择畜牧养殖");
+            pickerView.setTitle("选择畜牧养殖");
         }else if (index == 15) {
-            pickerView.a("选择家庭年收入");
+            pickerView.setTitle("选择家庭年收入");
         }else if (index == 16) {
-            pickerView.a("选择家庭收入来源");
+            pickerView.setTitle("选择家庭收入来源");
         }
         // The callback reads by position from this same list object, so the displayed options and
         // the stored label always line up.
-        pickerView.a(dateBeanList);
-        pickerView.d();
+        pickerView.setOptions(dateBeanList);
+        pickerView.show();
     }
 
     private void loadLoanBean(){
@@ -360,12 +361,12 @@ public class LoanActivity2 extends MyBaseActivity {
      * themselves does not matter.
      */
     private void initViews() {
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         ClassicsHeader header = new ClassicsHeader(this);
-        refreshLayout.b(header);
-        refreshLayout.j(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableOverScrollDrag(true);
 
 
         nextButton = (Button) findViewById(R.id.NextButton);
@@ -489,8 +490,8 @@ public class LoanActivity2 extends MyBaseActivity {
         // The layout must be set before initViews runs, because every findViewById there looks up
         // views in activity_loan2.
         setContentView(R.layout.activity_loan2);
-        initBack(R.id.ImageBack);
-        initTitle(R.id.TitleText,"金融贷款");
+        setBackButton(R.id.ImageBack);
+        setTitleText(R.id.TitleText,"金融贷款");
         // This order matters. initViews fills the view fields, and bindClickListeners then
         // dereferences them. Swapping the two would throw on the first setOnClickListener.
         initViews();

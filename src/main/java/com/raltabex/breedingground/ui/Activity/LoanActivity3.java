@@ -8,16 +8,17 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a;
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.picker.view.builder.PickerBuilder;
+import com.picker.view.listener.OnOptionSelectListener;
+import com.picker.view.widget.OptionsPicker;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.raltabex.breedingground.base.LxResponse;
 import com.raltabex.breedingground.base.MyBaseActivity;
 import com.raltabex.breedingground.callback.LxResponseCallback;
@@ -36,7 +37,7 @@ import valsadex.quicklib.uiutils.ActivityStack;
 public class LoanActivity3 extends MyBaseActivity {
 
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     Button nextButton;
 
     RelativeLayout existingMachineryLayout;
@@ -58,7 +59,7 @@ public class LoanActivity3 extends MyBaseActivity {
     RelativeLayout guarantorSituationLayout;
     TextView guarantorSituation;
 
-    b pickerView;
+    OptionsPicker pickerView;
 
 
     LoanBean loanBean;
@@ -67,12 +68,12 @@ public class LoanActivity3 extends MyBaseActivity {
     // type selects both the picker title and the text view that receives the chosen option
     private void showOptionPicker(final List<String> options, final Integer type)
     {
-        com.c.a.a.a(LoanActivity3.this);
+        ActivityHelper.hideKeyboard(LoanActivity3.this);
         // The callback writes the chosen label into the text view matching type. A type outside 1
         // to 8 returns without changing any field.
-        pickerView = new a(LoanActivity3.this,new d(){
+        pickerView = new PickerBuilder(LoanActivity3.this,new OnOptionSelectListener(){
             @Override
-            public void a(int option1, int option2, int option3, View v) {
+            public void onOptionSelect(int option1, int option2, int option3, View v) {
                 TextView optionTracor;
                 if (type==1)
                 {
@@ -108,36 +109,36 @@ public class LoanActivity3 extends MyBaseActivity {
                 optionTracor.setText(options.get(option1));
 
             }
-        }).a();
+        }).build();
         // Titles exist only for types 1 to 8. Any other type gets no title here, matching the
         // callback, which also ignores it.
         if (type==1){
-            pickerView.a("选择现有农机情况");
+            pickerView.setTitle("选择现有农机情况");
         }
         else if (type==2){
-            pickerView.a("选择农机经营年限");
+            pickerView.setTitle("选择农机经营年限");
         }
         else if (type==3){
-            pickerView.a("选择家庭农场或合作社");
+            pickerView.setTitle("选择家庭农场或合作社");
         }
         else if (type==4){
-            pickerView.a("选择银行定期存单");
+            pickerView.setTitle("选择银行定期存单");
         }
         else if (type==5){
-            pickerView.a("选择融资期限");
+            pickerView.setTitle("选择融资期限");
         }
         else if (type==6){
-            pickerView.a("选择配偶是否同意融资");
+            pickerView.setTitle("选择配偶是否同意融资");
         }
         else if (type==7){
-            pickerView.a("选择还款方式");
+            pickerView.setTitle("选择还款方式");
         }
         else if (type==8){
-            pickerView.a("选择担保人情况");
+            pickerView.setTitle("选择担保人情况");
         }
 
-        pickerView.a(options);
-        pickerView.d();
+        pickerView.setOptions(options);
+        pickerView.show();
     }
 
     /**
@@ -320,30 +321,30 @@ public class LoanActivity3 extends MyBaseActivity {
                 .params("guarantee", loanBean.getGuarantee())
                 .execute(new LxResponseCallback<LxResponse<String>>(LoanActivity3.this) {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         // The super call runs first, then the button is enabled again so the user
                         // can retry.
-                        super.a();
+                        super.onFinish();
                         nextButton.setEnabled(true);
                     }
 
                     @Override
-                    public void b(Response<LxResponse<String>> response) {
-                        com.orhanobut.logger.a.b(response.b());
+                    public void onError(Response<LxResponse<String>> response) {
+                        com.orhanobut.logger.Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<String>> response) {
+                    public void onSuccess(Response<LxResponse<String>> response) {
                         // Success is decided from error_code alone. ActivityStack then finishes
                         // every activity it holds, so the user leaves the whole multi-page form
                         // rather than going back one page.
-                        if(ResponseUtils.a(response.c().error_code)){
+                        if(ResponseUtils.isSuccess(response.body().error_code)){
                             ToastUtils.showShort("提交成功");
                             ActivityStack.getInstance().finishAll();
                         }else{
                             // On any other code the server's own message is shown and this page
                             // stays open with its entries intact.
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
                     }
                 });
@@ -354,10 +355,10 @@ public class LoanActivity3 extends MyBaseActivity {
         // These lookups must run before bindClickListeners, which attaches listeners to the views
         // stored here.
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.b(new ClassicsHeader(LoanActivity3.this));
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(LoanActivity3.this));
+        refreshLayout.setEnableOverScrollDrag(true);
         nextButton = findViewById(R.id.NextButton);
 
         existingMachineryLayout = findViewById(R.id.ExistingMachineryLayout);
@@ -453,8 +454,8 @@ public class LoanActivity3 extends MyBaseActivity {
         // already read when the first tap arrives.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loan3);
-        initBackButton(R.id.ImageBack);
-        initTitleText(R.id.TitleText,"金融贷款");
+        setBackButton(R.id.ImageBack);
+        setTitleText(R.id.TitleText,"金融贷款");
         initViews();
         loadLoanBean();
         bindClickListeners();

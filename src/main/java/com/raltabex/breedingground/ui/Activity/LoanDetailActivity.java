@@ -7,16 +7,17 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a;
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.picker.view.builder.PickerBuilder;
+import com.picker.view.listener.OnOptionSelectListener;
+import com.picker.view.widget.OptionsPicker;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lzy.okgo.OkGo;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.raltabex.breedingground.base.LxResponse;
 import com.raltabex.breedingground.base.MyBaseActivity;
 import com.raltabex.breedingground.callback.LxResponseCallback;
@@ -184,13 +185,13 @@ public class LoanDetailActivity extends MyBaseActivity {
 
     Button nextButton;
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     /**
      * Replaced on each showPersonalOptions, showLoanOptions or showFarmOptions call. Only the
      * latest picker is kept.
      */
-    b pickerView;
+    OptionsPicker pickerView;
 
     /**
      * Set from the intent in fillForm, and null when the extra is absent. Its id is what
@@ -202,8 +203,8 @@ public class LoanDetailActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loan_detail);
-        initBackButton(R.id.ImageBack);
-        initTitle(R.id.TitleText, "金融贷款");
+        setBackButton(R.id.ImageBack);
+        setTitleText(R.id.TitleText, "金融贷款");
         // bindViews must run before fillForm and bindClickListeners, because both use the view
         // fields and would hit null otherwise.
         bindViews();
@@ -219,10 +220,10 @@ public class LoanDetailActivity extends MyBaseActivity {
      */
     private void bindViews() {
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.b(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setEnableOverScrollDrag(true);
 
         nextButton = findViewById(R.id.NextButton);
         // Only the picker rows get click listeners. The name, address, phone, ID and amount rows
@@ -960,28 +961,28 @@ public class LoanDetailActivity extends MyBaseActivity {
                     // the form could be sent only once per visit. super.a() runs first so the base
                     // callback keeps its own handling.
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         nextButton.setEnabled(true);
                     }
 
                     @Override
-                    public void b(com.lzy.okgo.model.a<LxResponse<String>> response) {
+                    public void onError(com.lzy.okgo.model.Response<LxResponse<String>> response) {
                         // The response is only passed to the logger. No toast is shown and the
                         // page stays open with the form filled.
-                        com.orhanobut.logger.a.b(response.b());
+                        com.orhanobut.logger.Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.a<LxResponse<String>> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<LxResponse<String>> response) {
                         // When ResponseUtils.isSuccess accepts the error_code, a toast is shown
                         // and the page closes. Any other code shows the server's message, and the
                         // form stays filled so it can be sent again.
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             ToastUtils.showShort("保存成功");
                             finish();
                         } else {
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
                     }
                 });
@@ -989,12 +990,12 @@ public class LoanDetailActivity extends MyBaseActivity {
 
     // type 决定选择结果写入哪个字段以及选择器的标题
     private void showLoanOptions(List<String> options, final Integer type) {
-        com.c.a.a.a(this);
+        ActivityHelper.hideKeyboard(this);
         // The field is overwritten on every call, so the activity holds only the most recently
         // built picker.
-        pickerView = new a(this, new d() {
+        pickerView = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionSelect(int options1, int options2, int options3, View v) {
                 // The branch taken must match the number the click listener passed. Loan types run
                 // from 1 to 16 and are numbered apart from the personal and farm pickers, so type
                 // 1 here means management type, not sex or machinery. A number with no branch
@@ -1037,55 +1038,55 @@ public class LoanDetailActivity extends MyBaseActivity {
                     sourceIncomeText.setText(options.get(options1));
                 }
             }
-        }).a();
+        }).build();
         // Titles follow the same numbering as the result branches above. A new loan field needs a
         // branch in both chains and a listener passing the new number. If a number has no title
         // branch, no title is set here.
         if (type == 1) {
-            pickerView.a("选择经营类型");
+            pickerView.setTitle("选择经营类型");
         } else if (type == 2) {
-            pickerView.a("选择有无贷款记录");
+            pickerView.setTitle("选择有无贷款记录");
         } else if (type == 3) {
-            pickerView.a("选择民间贷款");
+            pickerView.setTitle("选择民间贷款");
         } else if (type == 4) {
-            pickerView.a("选择其它机构贷款");
+            pickerView.setTitle("选择其它机构贷款");
         } else if (type == 5) {
-            pickerView.a("选择房贷");
+            pickerView.setTitle("选择房贷");
         } else if (type == 6) {
-            pickerView.a("选择车贷");
+            pickerView.setTitle("选择车贷");
         } else if (type == 7) {
-            pickerView.a("选择芝麻信用");
+            pickerView.setTitle("选择芝麻信用");
         } else if (type == 8) {
-            pickerView.a("选择征信记录");
+            pickerView.setTitle("选择征信记录");
         } else if (type == 9) {
-            pickerView.a("选择农机驾照");
+            pickerView.setTitle("选择农机驾照");
         } else if (type == 10) {
-            pickerView.a("选择房产");
+            pickerView.setTitle("选择房产");
         } else if (type == 11) {
-            pickerView.a("选择轿车");
+            pickerView.setTitle("选择轿车");
         } else if (type == 12) {
-            pickerView.a("选择货车");
+            pickerView.setTitle("选择货车");
         } else if (type == 13) {
-            pickerView.a("选择承包土地");
+            pickerView.setTitle("选择承包土地");
         } else if (type == 14) {
-            pickerView.a("选择畜牧养殖");
+            pickerView.setTitle("选择畜牧养殖");
         } else if (type == 15) {
-            pickerView.a("选择家庭年收入");
+            pickerView.setTitle("选择家庭年收入");
         } else if (type == 16) {
-            pickerView.a("选择家庭收入来源");
+            pickerView.setTitle("选择家庭收入来源");
         }
         // The callback indexes this same list, so it must not change between here and the user's
         // choice. Otherwise options1 may point at a different label or fall outside the list.
-        pickerView.a(options);
-        pickerView.d();
+        pickerView.setOptions(options);
+        pickerView.show();
     }
 
     // type 决定选择结果写入哪个字段以及选择器的标题
     private void showPersonalOptions(List<String> options, final Integer type) {
-        com.c.a.a.a(this);
-        pickerView = new a(this, new d() {
+        ActivityHelper.hideKeyboard(this);
+        pickerView = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionSelect(int options1, int options2, int options3, View v) {
                 // Personal types run from 1 to 8 in the same order as the listeners for sex
                 // through children in bindClickListeners. This numbering is separate from the loan
                 // and farm pickers.
@@ -1107,36 +1108,36 @@ public class LoanDetailActivity extends MyBaseActivity {
                     childrenText.setText(options.get(options1));
                 }
             }
-        }).a();
+        }).build();
         // The titles use the personal numbering above. Keep both chains and the listener numbers
         // in step.
         if (type == 1) {
-            pickerView.a("选择性别");
+            pickerView.setTitle("选择性别");
         } else if (type == 2) {
-            pickerView.a("选择学历");
+            pickerView.setTitle("选择学历");
         } else if (type == 3) {
-            pickerView.a("选择政治面貌");
+            pickerView.setTitle("选择政治面貌");
         } else if (type == 4) {
-            pickerView.a("选择健康状况");
+            pickerView.setTitle("选择健康状况");
         } else if (type == 5) {
-            pickerView.a("选择婚姻状况");
+            pickerView.setTitle("选择婚姻状况");
         } else if (type == 6) {
-            pickerView.a("选择配偶健康状况");
+            pickerView.setTitle("选择配偶健康状况");
         } else if (type == 7) {
-            pickerView.a("选择配偶就业状况");
+            pickerView.setTitle("选择配偶就业状况");
         } else if (type == 8) {
-            pickerView.a("选择儿女情况");
+            pickerView.setTitle("选择儿女情况");
         }
-        pickerView.a(options);
-        pickerView.d();
+        pickerView.setOptions(options);
+        pickerView.show();
     }
 
     // type 决定选择结果写入哪个字段以及选择器的标题
     private void showFarmOptions(List<String> options, final Integer type) {
-        com.c.a.a.a(this);
-        pickerView = new a(this, new d() {
+        ActivityHelper.hideKeyboard(this);
+        pickerView = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionSelect(int options1, int options2, int options3, View v) {
                 // Farm types run from 1 to 8, from existing machinery through guarantor, in their
                 // own numbering. As in the other pickers, only options1 is used, so each list is a
                 // single column.
@@ -1158,27 +1159,27 @@ public class LoanDetailActivity extends MyBaseActivity {
                     guarantorSituationText.setText(options.get(options1));
                 }
             }
-        }).a();
+        }).build();
         // The titles use the farm numbering above. A type number with a result branch but no title
         // branch opens without a title set here.
         if (type == 1) {
-            pickerView.a("选择现有农机情况");
+            pickerView.setTitle("选择现有农机情况");
         } else if (type == 2) {
-            pickerView.a("选择农机经营年限");
+            pickerView.setTitle("选择农机经营年限");
         } else if (type == 3) {
-            pickerView.a("选择家庭农场或合作社");
+            pickerView.setTitle("选择家庭农场或合作社");
         } else if (type == 4) {
-            pickerView.a("选择银行定期存单");
+            pickerView.setTitle("选择银行定期存单");
         } else if (type == 5) {
-            pickerView.a("选择融资期限");
+            pickerView.setTitle("选择融资期限");
         } else if (type == 6) {
-            pickerView.a("选择配偶是否同意融资");
+            pickerView.setTitle("选择配偶是否同意融资");
         } else if (type == 7) {
-            pickerView.a("选择还款方式");
+            pickerView.setTitle("选择还款方式");
         } else if (type == 8) {
-            pickerView.a("选择担保人情况");
+            pickerView.setTitle("选择担保人情况");
         }
-        pickerView.a(options);
-        pickerView.d();
+        pickerView.setOptions(options);
+        pickerView.show();
     }
 }

@@ -15,7 +15,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
 import com.raltabex.breedingground.callback.LxResponseCallback;
@@ -47,7 +47,7 @@ public class LoanRecordActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_record);
-        setBackView(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         setTitleText(R.id.TitleText,"金融贷款");
         initViews();
         initRecyclerView();
@@ -69,23 +69,23 @@ public class LoanRecordActivity extends MyBaseActivity {
                 .execute(new LxResponseCallback<LxResponse<List<String>>>(this) {
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
 
                     @Override
-                    public void b(Response<LxResponse<List<String>>> response) {
-                        Logger.b(response.b());
+                    public void onError(Response<LxResponse<List<String>>> response) {
+                        Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<String>>> response) {
-                        if(ResponseUtils.isSuccess(response.c().error_code)){
+                    public void onSuccess(Response<LxResponse<List<String>>> response) {
+                        if(ResponseUtils.isSuccess(response.body().error_code)){
                             ToastUtils.showShort("删除成功");
                             loadLoans();
                         }
                         else{
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
 
                     }
@@ -94,9 +94,9 @@ public class LoanRecordActivity extends MyBaseActivity {
 
     private void setupRefresh() {
         //下拉刷新
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadLoans();
             }
@@ -107,10 +107,10 @@ public class LoanRecordActivity extends MyBaseActivity {
     private void initViews() {
         recyclerView = (RecyclerView)findViewById(R.id.RecyclerView);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(true);
-        refreshLayout.b(new ClassicsHeader(this));//设置Header
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));//设置Header
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
 
@@ -135,7 +135,7 @@ public class LoanRecordActivity extends MyBaseActivity {
                         public void onClick(View view) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("LoanBean",loan);
-                            openActivityWithBundle(LoanDetailActivity.class,bundle);
+                            openActivity(LoanDetailActivity.class,bundle);
                         }
                     });
 
@@ -191,11 +191,11 @@ public class LoanRecordActivity extends MyBaseActivity {
                 .isMultipart(true)
                 .execute(new LxResponseCallback<LxResponse<List<LoanBean>>>(this) {
                     @Override
-                    public void b(Response<LxResponse<List<LoanBean>>> response) {
+                    public void onError(Response<LxResponse<List<LoanBean>>> response) {
                         recordAdapter.loadMoreFail();
-                        refreshLayout.i(false);
+                        refreshLayout.finishRefresh(false);
 
-                        Logger.b(response.b());
+                        Logger.d(response.message());
                         if(pageIndex == 1) {
                             View view = getLayoutInflater().inflate(R.layout.rv_empty,null);
                             ImageView nodataImage = (ImageView) view.findViewById(R.id.ImageNoDate);
@@ -205,7 +205,7 @@ public class LoanRecordActivity extends MyBaseActivity {
                             nodataImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    refreshLayout.g();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                             view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -214,16 +214,16 @@ public class LoanRecordActivity extends MyBaseActivity {
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<LoanBean>>> response) {
-                        refreshLayout.i(true);
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<List<LoanBean>>> response) {
+                        refreshLayout.finishRefresh(true);
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             if(pageIndex == 1) {
                                 loans.clear();
                                 recordAdapter.notifyLoadMoreToLoading();
                             }
 
-                            loans.addAll(response.c().data);
-                            if(response.c().data.size() == pageSize) {
+                            loans.addAll(response.body().data);
+                            if(response.body().data.size() == pageSize) {
                                 recordAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                     @Override
                                     public void onLoadMoreRequested() {
@@ -241,7 +241,7 @@ public class LoanRecordActivity extends MyBaseActivity {
 
 
                         }
-                        else if(response.c().error_code == 10001){
+                        else if(response.body().error_code == 10001){
                             if (pageIndex == 1) {
                                 View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
                                 ImageView nodataImage = (ImageView) view.findViewById(R.id.ImageNoDate);
@@ -251,7 +251,7 @@ public class LoanRecordActivity extends MyBaseActivity {
                                 nodataImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        refreshLayout.g();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                                 view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.statusbar.util.StatusBarHelper;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
@@ -98,7 +98,7 @@ public class LoginActivity extends MyBaseActivity {
 
     //登陆接口
     private void login() {
-        StatusBarHelper.init(this);
+        ActivityHelper.hideKeyboard(this);
         OkGo.<LxResponse<LoginBean>>post("http://api.example/api/app_login")
                 .tag(this)
                 .params("username",accountEditText.getText().toString())
@@ -107,30 +107,30 @@ public class LoginActivity extends MyBaseActivity {
 
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
 
 
                     }
 
                     @Override
-                    public void b(Response<LxResponse<LoginBean>> response) {
-                        Logger.b(response.b()+response.a());
+                    public void onError(Response<LxResponse<LoginBean>> response) {
+                        Logger.d(response.message()+response.code());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<LoginBean>> response) {
+                    public void onSuccess(Response<LxResponse<LoginBean>> response) {
 
-                        if(ResponseUtils.isSuccess(response.c().error_code)){
+                        if(ResponseUtils.isSuccess(response.body().error_code)){
                             SpUtils.putString(LoginActivity.this.context,"account", accountEditText.getText().toString());
                             SpUtils.putString(LoginActivity.this.context,"password", passwordEditText.getText().toString());
-                            SpUtils.putString(LoginActivity.this.context,"token", response.c().data.getToken());
+                            SpUtils.putString(LoginActivity.this.context,"token", response.body().data.getToken());
                             openActivity(HomeActivity.class);
                             ((App)getApplication()).onCreate();
                             finish();
                         }
                         else{
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
 
                     }

@@ -14,7 +14,7 @@ import com.picker.view.listener.OnOptionSelectListener;
 import com.picker.view.widget.OptionsPicker;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.statusbar.helper.StatusBarHelper;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
@@ -83,10 +83,10 @@ public class MySubsidyActivity extends MyBaseActivity {
         commitButton = (Button) findViewById(R.id.CommitButton);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
 
-        refreshLayout.m(false);
-        refreshLayout.l(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     private void fillFromIntent() {
@@ -204,11 +204,11 @@ public class MySubsidyActivity extends MyBaseActivity {
                         price.replace(".", "");
                     }
 
-                    Logger.b(Double.parseDouble(area) + "");
-                    Logger.b(Double.parseDouble(price) + "");
+                    Logger.d(Double.parseDouble(area) + "");
+                    Logger.d(Double.parseDouble(price) + "");
                     // The total is rounded to two decimals, half up. For example, 2.5 × 3.25 =
                     // 8.125 is shown as "8.13".
-                    Logger.b((Double.parseDouble(area) * Double.parseDouble(price)) + "");
+                    Logger.d((Double.parseDouble(area) * Double.parseDouble(price)) + "");
                     //保留两位小数
                     totalText.setText((String.format("%.2f", Double.parseDouble(area) * Double.parseDouble(price))) + "");
                 } else {
@@ -341,7 +341,7 @@ public class MySubsidyActivity extends MyBaseActivity {
                     @Override
                     public void onError(Response<LxResponse<String>> response) {
                         // Errors are only logged here, and onFinish still re-enables the button.
-                        Logger.b(response.b());
+                        Logger.d(response.message());
                     }
 
                     @Override
@@ -385,7 +385,7 @@ public class MySubsidyActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Response<LxResponse<String>> response) {
-                        Logger.b(response.b());
+                        Logger.d(response.message());
                     }
 
                     @Override
@@ -404,7 +404,7 @@ public class MySubsidyActivity extends MyBaseActivity {
      * 显示类型选择器
      */
     private void showTypePicker(final List<String> types) {
-        StatusBarHelper.applyStatusBar(this);
+        ActivityHelper.hideKeyboard(this);
         pickerView = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
             public void onOptionSelect(int options1, int options2, int options3, View v) {

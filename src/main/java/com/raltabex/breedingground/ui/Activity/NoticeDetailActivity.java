@@ -33,7 +33,7 @@ import com.raltabex.breedingground.ui.View.SharePopup;
 import com.zzhoujay.richtext.CacheType;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;
-import com.zzhoujay.richtext.b.i;
+import com.zzhoujay.richtext.callback.OnImageClickListener;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -79,7 +79,7 @@ public class NoticeDetailActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RichText.a((Object) activity);
+        RichText.clear((Object) activity);
 
         // The thumbnail is a bitmap this activity drew itself. It is recycled once the page is
         // gone.
@@ -112,16 +112,16 @@ public class NoticeDetailActivity extends MyBaseActivity {
         detailText = (TextView) findViewById(R.id.DetailText);
         dateText = (TextView) findViewById(R.id.DateText);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     /**
      * 加载公告
      */
     private void loadNotice() {
-        RichText.a(this);
+        RichText.initCacheDir(this);
 
         // This extra must be present. extractImageUrl and the lines below dereference notice
         // without a check.
@@ -129,7 +129,7 @@ public class NoticeDetailActivity extends MyBaseActivity {
 
         //提取图片的路径
         extractImageUrl();
-        Logger.b(imageUrl);
+        Logger.d(imageUrl);
         //得到消息类型
         noticeState = getIntent().getIntExtra("state", 1);
         //提取缩略图
@@ -137,7 +137,7 @@ public class NoticeDetailActivity extends MyBaseActivity {
             // The thumbnail loads asynchronously at 100×100. Until onResourceReady runs, thumbnail
             // stays null, and a share made before then carries that null.
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.e().override(100, 100);
+            requestOptions.centerCrop().override(100, 100);
             Glide.with(this)
                     .load(imageUrl)
                     .apply(requestOptions)
@@ -173,9 +173,9 @@ public class NoticeDetailActivity extends MyBaseActivity {
         //加载详细内容
         if (notice.getDetails() != null && !notice.getDetails().equals("")) {
             // Details are rendered only when they are non-empty. The image callback does nothing.
-            loadRichText(notice.getDetails(), detailText, new i() {
+            loadRichText(notice.getDetails(), detailText, new OnImageClickListener() {
                 @Override
-                public void a(List<String> imgList, int index) {
+                public void imageClicked(List<String> imgList, int index) {
 
                 }
             });
@@ -229,20 +229,20 @@ public class NoticeDetailActivity extends MyBaseActivity {
      * @param ui      UI控件
      * @param type    图片回调
      */
-    private void loadRichText(String content, TextView ui, i type) {
+    private void loadRichText(String content, TextView ui, OnImageClickListener type) {
         // Each img tag is preceded by a line break so every image starts on its own line.
-        RichText.b(content.replace("<img", "<br/> <img"))
-                .a(true)
-                .d(true)
-                .e(false)
-                .a(getResources().getColor(R.color.White)) //图片背景设置成白色
-                .a(ImageHolder.ScaleType.fit_center)
-                .a(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .b(false)
-                .c(true)
-                .a(type)
-                .a(CacheType.all)
-                .a(ui);
+        RichText.from(content.replace("<img", "<br/> <img"))
+                .autoFix(true)
+                .autoPlay(true)
+                .showBorder(false)
+                .borderColor(getResources().getColor(R.color.White)) //图片背景设置成白色
+                .scaleType(ImageHolder.ScaleType.fit_center)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .resetSize(false)
+                .clickable(true)
+                .imageClick(type)
+                .cache(CacheType.all)
+                .into(ui);
     }
 
     /**

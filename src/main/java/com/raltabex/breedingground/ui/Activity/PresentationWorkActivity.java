@@ -13,20 +13,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.picker.view.builder.PickerBuilder;
+import com.picker.view.listener.OnOptionSelectListener;
+import com.picker.view.widget.OptionsPicker;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.jzxiang.pickerview.data.Type;
-import com.lzy.okgo.a_2;
-import com.scwang.smartrefresh.layout.a.j;
+import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.raltabex.breedingground.Views.SortModel;
 import com.raltabex.breedingground.base.LxResponse;
 import com.raltabex.breedingground.base.MyBaseActivity;
@@ -45,22 +48,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Harvest work-report screen. One form bean holds the shared fields, and the chosen workers are
  * shown as adapter footers with an "add worker" footer last.
  */
-public class PresentationWorkActivity extends MyBaseActivity implements com.jzxiang.pickerview.c.a {
+public class PresentationWorkActivity extends MyBaseActivity implements OnDateSetListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_presentation_work);
-        initBack(Integer.valueOf(R.id.ImageBack));
-        initTitle(Integer.valueOf(R.id.TitleText), "采收报工");
+        setBackButton(Integer.valueOf(R.id.ImageBack));
+        setTitleText(Integer.valueOf(R.id.TitleText), "采收报工");
         // Registers for EventBus so meessage receives DeleteMessageEvent. The matching unregister
         // is in onDestroy.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initData();
         bindListeners();
@@ -69,7 +73,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
     private RecyclerView recyclerView;
     TextView submitButton;
     private BaseQuickAdapter adapter;
-    e requestOptions;
+    RequestOptions requestOptions;
     /**
      * Always holds exactly one bean. Every form field is read from and written to index 0, so the
      * adapter shows a single row.
@@ -91,19 +95,19 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
         submitButton = (TextView) findViewById(R.id.ExitAccount);
         submitButton.setVisibility(View.VISIBLE);
         submitButton.setText("提交");
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.b(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     private void initData(){
-        com.c.a.a.a(this);
-        requestOptions = new e();
-        requestOptions.a(new CircleCropTransform())
-                .b(R.mipmap.ic_recovery_head_s)
-                .a(R.mipmap.ic_recovery_head_s);
+        ActivityHelper.hideKeyboard(this);
+        requestOptions = new RequestOptions();
+        requestOptions.transform(new CircleCropTransform())
+                .error(R.mipmap.ic_recovery_head_s)
+                .placeholder(R.mipmap.ic_recovery_head_s);
         loadWorkArray();
         // The single form bean must exist before setupRecyclerView, because bindItem and all
         // watchers read index 0.
@@ -123,7 +127,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
         adapter.addFooterView(view,0);
         workers = (List<SortModel>) getIntent().getSerializableExtra("Worker");
         if(workers != null && workers.size() != 0){
-            com.orhanobut.logger.a.b(""+workers.size());
+            com.orhanobut.logger.Logger.d(""+workers.size());
         }
         // Walking from last to first while inserting at index 0 keeps the intent's order on
         // screen. For [A, B], B is inserted and then A, giving A, B, add.
@@ -171,10 +175,10 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
             phoneNumber.setText(model.getTel());
             // A null head, or one of four characters or fewer, shows the bundled default head
             // drawable instead of a server image.
-            c_2.b(context).a("http://server.example/"+model.getHead()).a(requestOptions).a(userPic);
+            Glide.with(context).load("http://server.example/"+model.getHead()).apply(requestOptions).into(userPic);
             (model.getHead() != null && model.getHead().toString().length()>4
-                    ? c_2.b(context).a("http://server.example/"+model.getHead())
-                    : c_2.b(context).a(Integer.valueOf(R.mipmap.ic_recovery_head_s))).a(requestOptions).a(userPic);
+                    ? Glide.with(context).load("http://server.example/"+model.getHead())
+                    : Glide.with(context).load(Integer.valueOf(R.mipmap.ic_recovery_head_s))).apply(requestOptions).into(userPic);
             deleteImage.setVisibility(View.VISIBLE);
             deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -192,7 +196,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
                     adapter.addFooterView(childView,0);
                     if(workers != null){
                         if(workers != null && workers.size() != 0){
-                            com.orhanobut.logger.a.b(""+workers.size());
+                            com.orhanobut.logger.Logger.d(""+workers.size());
                         }
                         // Loop over a snapshot so the bound and the get(i) lookups stay fixed
                         // while workers itself shrinks.
@@ -234,17 +238,17 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
     Integer varietyIndex = -1;
     Integer varietyNameIndex = -1;
 
-    b pickerDialog;
+    OptionsPicker pickerDialog;
     /**
      * type selects the field: 1 base ("where"), 2 block, 3 crop, 4 variety. options must be the
      * list built from workArray for that type, because the chosen position is stored as an index
      * into it.
      */
     private void showOptionPicker(final List<String> options, final Integer type){
-        com.c.a.a.a(this);
-        pickerDialog = new com.a.a.b.a(this, new d() {
+        ActivityHelper.hideKeyboard(this);
+        pickerDialog = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionSelect(int options1, int options2, int options3, View v) {
                 if(type == 1){
                     workerBeans.get(0).setWhereString(options.get(options1));
                     // The block list depends on the base, so a new base clears the shown block and
@@ -270,22 +274,22 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
                 adapter.notifyDataSetChanged();
 
             }
-        }).a();
+        }).build();
         if(type == 1){
-            pickerDialog.a("在哪采收");
+            pickerDialog.setTitle("在哪采收");
         }
         if(type == 2){
-            pickerDialog.a("采收地块");
+            pickerDialog.setTitle("采收地块");
         }
         if(type == 3){
-            pickerDialog.a("采收作物");
+            pickerDialog.setTitle("采收作物");
         }
         if(type == 4){
-            pickerDialog.a("采收品种");
+            pickerDialog.setTitle("采收品种");
         }
-        pickerDialog.a(options);
+        pickerDialog.setOptions(options);
 
-        pickerDialog.d();
+        pickerDialog.show();
     }
 
     private void bindListeners(){
@@ -350,7 +354,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
         // The index lookups depend on the picker having set each index together with the text that
         // checkInput verified. workArray is non-null here because the pickers open only after it
         // has loaded.
-        a_2.<LxResponse<List<WorkListBean>>>b("http://server.example/api/worker_create").tag(this)
+        OkGo.<LxResponse<List<WorkListBean>>>post("http://server.example/api/worker_create").tag(this)
                 .params("data",dateParam, new boolean[0])
                 .params("base_id",workArray.getBase().get(baseIndex).getBase_name().getId(), new boolean[0])
                 .params("assif_id",workArray.getBase().get(baseIndex).getMassif().get(massifIndex).getId(), new boolean[0])
@@ -363,25 +367,25 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
                 .params("price",workerBeans.get(0).getPrice(), new boolean[0])
                 .execute(new LxResponseCallback<LxResponse<List<WorkListBean>>>(this){
                     @Override
-                    public void c(com.lzy.okgo.model.a<LxResponse<List<WorkListBean>>> response) {
-                        if(ResponseUtils.isSuccess(response.c().error_code)){
+                    public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<WorkListBean>>> response) {
+                        if(ResponseUtils.isSuccess(response.body().error_code)){
                             ToastUtils.showShort("提交成功");
                             // Only a success code closes the screen. Any other code shows the
                             // server's message and keeps the form.
                             PresentationWorkActivity.this.finish();
                         }else{
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
                     }
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         submitButton.setEnabled(true);
                     }
 
                     @Override
-                    public void b(com.lzy.okgo.model.a<LxResponse<List<WorkListBean>>> response) {
-                        com.orhanobut.logger.a.b(response.b());
+                    public void onError(com.lzy.okgo.model.Response<LxResponse<List<WorkListBean>>> response) {
+                        com.orhanobut.logger.Logger.d(response.message());
                     }
                 });
 
@@ -395,21 +399,21 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
             ToastUtils.showShort("请检查网络连接");
             return ;
         }
-        a_2.<LxResponse<WorkArrayBean>>b("http://server.example/api/worker_array").tag(this)
+        OkGo.<LxResponse<WorkArrayBean>>post("http://server.example/api/worker_array").tag(this)
                 .tag("http://server.example/api/worker_array")
                 .execute(new LxResponseCallback<LxResponse<WorkArrayBean>>(this){
 
                     @Override
-                    public void b(com.lzy.okgo.model.a<LxResponse<WorkArrayBean>> response) {
-                        com.orhanobut.logger.a.b(response.b());
+                    public void onError(com.lzy.okgo.model.Response<LxResponse<WorkArrayBean>> response) {
+                        com.orhanobut.logger.Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.a<LxResponse<WorkArrayBean>> response) {
-                        com.orhanobut.logger.a.b(response.c().data.getBase().size()+"");
-                        if(ResponseUtils.isSuccess(response.c().error_code)){
+                    public void onSuccess(com.lzy.okgo.model.Response<LxResponse<WorkArrayBean>> response) {
+                        com.orhanobut.logger.Logger.d(response.body().data.getBase().size()+"");
+                        if(ResponseUtils.isSuccess(response.body().error_code)){
                             // On a non-success code workArray keeps its previous value.
-                            workArray = response.c().data;
+                            workArray = response.body().data;
                         }
                     }
                 });
@@ -571,26 +575,26 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
                     public void onClick(View v) {
 
                         // start date may go back one year (31536000000 ms)
-                        TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.a()
-                                .a(PresentationWorkActivity.this)
-                                .a("返回")
-                                .b("确定")
-                                .c("起始时间")
-                                .d("年")
-                                .e("月")
-                                .f("日")
-                                .g("时")
-                                .h("分")
-                                .a(false)
-                                .a(System.currentTimeMillis() - Long.parseLong("31536000000"))
-                                .b(System.currentTimeMillis())
-                                .c(System.currentTimeMillis())
-                                .a(PresentationWorkActivity.this.getResources().getColor(R.color.timepicker_dialog_bg))
-                                .a(Type.YEAR_MONTH_DAY)
-                                .b(PresentationWorkActivity.this.getResources().getColor(R.color.timetimepicker_default_text_color))
-                                .c(PresentationWorkActivity.this.getResources().getColor(R.color.timepicker_toolbar_bg))
-                                .d(12)
-                                .a();
+                        TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.Builder()
+                                .setCallBack(PresentationWorkActivity.this)
+                                .setCancelStringId("返回")
+                                .setSureStringId("确定")
+                                .setTitleStringId("起始时间")
+                                .setYearText("年")
+                                .setMonthText("月")
+                                .setDayText("日")
+                                .setHourText("时")
+                                .setMinuteText("分")
+                                .setCyclic(false)
+                                .setMinMillseconds(System.currentTimeMillis() - Long.parseLong("31536000000"))
+                                .setMaxMillseconds(System.currentTimeMillis())
+                                .setCurrentMillseconds(System.currentTimeMillis())
+                                .setThemeColor(PresentationWorkActivity.this.getResources().getColor(R.color.timepicker_dialog_bg))
+                                .setType(Type.YEAR_MONTH_DAY)
+                                .setWheelItemTextNormalColor(PresentationWorkActivity.this.getResources().getColor(R.color.timetimepicker_default_text_color))
+                                .setWheelItemTextSelectorColor(PresentationWorkActivity.this.getResources().getColor(R.color.timepicker_toolbar_bg))
+                                .setWheelItemTextSize(12)
+                                .build();
                         mDialogYearMonthDay.show(PresentationWorkActivity.this.getSupportFragmentManager(), "start");
 
                     }
@@ -613,39 +617,39 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
         });
     }
     @Override
-    public void a(TimePickerDialog timePickerView, long millseconds) {
-        com.orhanobut.logger.a.b(""+timePickerView.b());
+    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
+        com.orhanobut.logger.Logger.d(""+timePickerView.getCurrentMillSeconds());
         if(timePickerView.getTag().equals("start")){
 
-            TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.a()
-                    .a(PresentationWorkActivity.this)
-                    .a("返回")
-                    .b("确定")
-                    .c("结束时间")
-                    .d("年")
-                    .e("月")
-                    .f("日")
-                    .g("时")
-                    .h("分")
-                    .a(false)
-                    .a(timePickerView.b())
-                    .b(System.currentTimeMillis())
-                    .c(System.currentTimeMillis())
-                    .a(getResources().getColor(R.color.timepicker_dialog_bg))
-                    .a(Type.YEAR_MONTH_DAY)
-                    .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                    .c(getResources().getColor(R.color.timepicker_toolbar_bg))
-                    .d(12)
-                    .a();
+            TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.Builder()
+                    .setCallBack(PresentationWorkActivity.this)
+                    .setCancelStringId("返回")
+                    .setSureStringId("确定")
+                    .setTitleStringId("结束时间")
+                    .setYearText("年")
+                    .setMonthText("月")
+                    .setDayText("日")
+                    .setHourText("时")
+                    .setMinuteText("分")
+                    .setCyclic(false)
+                    .setMinMillseconds(timePickerView.getCurrentMillSeconds())
+                    .setMaxMillseconds(System.currentTimeMillis())
+                    .setCurrentMillseconds(System.currentTimeMillis())
+                    .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
+                    .setType(Type.YEAR_MONTH_DAY)
+                    .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                    .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                    .setWheelItemTextSize(12)
+                    .build();
             mDialogYearMonthDay.show(getSupportFragmentManager(), "stop");
-            dateParam = timePickerView.b()+"";
+            dateParam = timePickerView.getCurrentMillSeconds()+"";
             // Keeps the first 10 characters of the formatted date, so the date part only. This
             // needs formatDate to return at least 10 characters.
-            dateRange = DateUtils2.formatDate(Long.valueOf(timePickerView.b())).substring(0,10);
+            dateRange = DateUtils2.formatDate(Long.valueOf(timePickerView.getCurrentMillSeconds())).substring(0,10);
         }else if(timePickerView.getTag().equals("stop")){
             // Joins the end date with "至", giving "start至end".
-            dateRange = dateRange+"至"+DateUtils2.formatDate(Long.valueOf(timePickerView.b())).substring(0,10);
-            dateParam = dateParam+"/"+timePickerView.b();
+            dateRange = dateRange+"至"+DateUtils2.formatDate(Long.valueOf(timePickerView.getCurrentMillSeconds())).substring(0,10);
+            dateParam = dateParam+"/"+timePickerView.getCurrentMillSeconds();
             workerBeans.get(0).setDateString(dateRange);
             adapter.notifyDataSetChanged();
 
@@ -676,7 +680,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
                 workers = (List<SortModel>) data.getSerializableExtra("WorkerBean");
                 if(workers!= null){
                     if(workers != null && workers.size() != 0){
-                        com.orhanobut.logger.a.b(""+workers.size());
+                        com.orhanobut.logger.Logger.d(""+workers.size());
                     }
                     // Forward iteration with inserts at index 0 leaves the last returned worker on
                     // top, just above the rest and the add button.
@@ -698,7 +702,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
      * POSTING runs on the thread that posted the event. The view changes below need the event to
      * be posted from the main thread.
      */
-    @l(a = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void meessage(DeleteMessageEvent event){
         // The event id may list several worker ids separated by "/". Every listed worker is
         // removed.
@@ -714,7 +718,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
         adapter.addFooterView(view,0);
         if(workers != null){
             if(workers != null && workers.size() != 0){
-                com.orhanobut.logger.a.b(""+workers.size());
+                com.orhanobut.logger.Logger.d(""+workers.size());
             }
             for(int j =0;j<workers.size();j++){
 
@@ -747,10 +751,10 @@ public class PresentationWorkActivity extends MyBaseActivity implements com.jzxi
         }
 
     }
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -14,9 +14,9 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.orhanobut.logger.a;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.orhanobut.logger.Logger;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.raltabex.breedingground.R;
 import com.raltabex.breedingground.base.MyBaseActivity;
 import com.raltabex.breedingground.model.Bean.LoginBean;
@@ -31,12 +31,12 @@ public class StartActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         setTitleBarVisible(false);
-        b_2.a(this)
-                .a()
-                .a(
-                        d_2.a.d
+        AndPermission.with(this)
+                .runtime()
+                .permission(
+                        Permission.Group.LOCATION
                 )
-                .c_();
+                .start();
         initViews();
 
         fadeInAnimation.setDuration(500);
@@ -45,7 +45,7 @@ public class StartActivity extends MyBaseActivity {
             @Override
             public void onClick(View view) {
                 delayHandler.removeMessages(1);
-                if (SpUtils.get(context, "token").equals("")) {
+                if (SpUtils.getString(context, "token").equals("")) {
                     startActivity(new Intent(StartActivity.this, LoginActivity.class));
                 } else {
                     startActivity(new Intent(StartActivity.this, HomeActivity.class));
@@ -53,7 +53,7 @@ public class StartActivity extends MyBaseActivity {
                 finish();
             }
         });
-        if (!SpUtils.get(context, "token").equals("")) {
+        if (!SpUtils.getString(context, "token").equals("")) {
             autoLogin();
         }
         // 5 秒后自动跳转
@@ -75,7 +75,7 @@ public class StartActivity extends MyBaseActivity {
 
             switch (msg.what) {
                 case 1:
-                    if (SpUtils.get(context, "token").equals("")) {
+                    if (SpUtils.getString(context, "token").equals("")) {
                         startActivity(new Intent(StartActivity.this, LoginActivity.class));
                     } else {
                         startActivity(new Intent(StartActivity.this, HomeActivity.class));
@@ -87,29 +87,29 @@ public class StartActivity extends MyBaseActivity {
     };
 
     private void autoLogin() {
-        OkGo.<String>b("http://farm-service.example/api/app_login")
+        OkGo.<String>post("http://farm-service.example/api/app_login")
                 .tag(this)
-                .params("username", SpUtils.get(context, "account"))
-                .params("password", SpUtils.get(context, "password"))
+                .params("username", SpUtils.getString(context, "account"))
+                .params("password", SpUtils.getString(context, "password"))
                 .execute(new StringCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        a.b(response.b() + response.a());
+                    public void onError(Response<String> response) {
+                        Logger.d(response.message() + response.code());
                     }
 
                     @Override
-                    public void c(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            if (ResponseUtils.isSuccess(response.c())) {
-                                LoginBean userBean = new Gson().fromJson(ResponseUtils.extractData(response.c())
+                            if (ResponseUtils.isSuccess(response.body())) {
+                                LoginBean userBean = new Gson().fromJson(ResponseUtils.getData(response.body())
                                         , new TypeToken<LoginBean>() {
                                         }.getType());
-                                SpUtils.put(context, "token", userBean.getToken());
+                                SpUtils.putString(context, "token", userBean.getToken());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

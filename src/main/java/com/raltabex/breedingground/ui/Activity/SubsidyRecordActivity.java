@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
 import com.raltabex.breedingground.callback.LxResponseCallback;
@@ -29,7 +29,7 @@ public class SubsidyRecordActivity extends MyBaseActivity {
     private RecyclerView              recyclerView;
     BaseQuickAdapter<SubsidyListBean, MyBaseViewHolder> adapter;
     LinearLayoutManager    layoutManager;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private Integer                   pageIndex = 1;
     private Integer                   pageSize  = 10;
     List<SubsidyListBean> subsidyList;
@@ -38,7 +38,7 @@ public class SubsidyRecordActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subsidy_record);
-        initBackButton(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         setTitleText(R.id.TitleText, "补贴记录");
         initViews();
         initAdapter();
@@ -46,9 +46,9 @@ public class SubsidyRecordActivity extends MyBaseActivity {
     }
 
     private void addRefreshListener() {
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadSubsidyList();
             }
@@ -57,11 +57,11 @@ public class SubsidyRecordActivity extends MyBaseActivity {
 
     private void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(true);
-        refreshLayout.b(new ClassicsHeader(this));
-        refreshLayout.j(true);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     private void initAdapter() {
@@ -93,17 +93,17 @@ public class SubsidyRecordActivity extends MyBaseActivity {
      * 加载补贴记录列表
      */
     public void loadSubsidyList() {
-        OkGo.<LxResponse<List<SubsidyListBean>>>b("http://farm-service.example/api/subsidy_list")
+        OkGo.<LxResponse<List<SubsidyListBean>>>post("http://farm-service.example/api/subsidy_list")
                 .tag(this)
                 .params("page", pageIndex)
                 .params("size", pageSize)
                 .isMultipart(true)
                 .execute(new LxResponseCallback<LxResponse<List<SubsidyListBean>>>(this) {
                     @Override
-                    public void b(Response<LxResponse<List<SubsidyListBean>>> response) {
+                    public void onError(Response<LxResponse<List<SubsidyListBean>>> response) {
                         adapter.loadMoreFail();
-                        refreshLayout.i(false);
-                        com.orhanobut.logger.a.b(response.b());
+                        refreshLayout.finishRefresh(false);
+                        com.orhanobut.logger.Logger.d(response.message());
                         if (pageIndex == 1) {
                             View rvEmpty = getLayoutInflater().inflate(R.layout.rv_empty, null);
                             ImageView ImageNoDate = (ImageView) rvEmpty.findViewById(R.id.ImageNoDate);
@@ -113,7 +113,7 @@ public class SubsidyRecordActivity extends MyBaseActivity {
                             ImageNoDate.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.g();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                             rvEmpty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -122,16 +122,16 @@ public class SubsidyRecordActivity extends MyBaseActivity {
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<SubsidyListBean>>> response) {
-                        refreshLayout.i(true);
+                    public void onSuccess(Response<LxResponse<List<SubsidyListBean>>> response) {
+                        refreshLayout.finishRefresh(true);
                         //对http请求结果进行解析
-                        if (ResponseUtils.isSuccessCode(response.c().error_code)) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             if (pageIndex == 1) {
                                 subsidyList.clear();
                                 adapter.notifyLoadMoreToLoading();
                             }
-                            subsidyList.addAll(response.c().data);
-                            if (response.c().data.size() == pageSize) {
+                            subsidyList.addAll(response.body().data);
+                            if (response.body().data.size() == pageSize) {
                                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                     @Override
                                     public void onLoadMoreRequested() {
@@ -144,7 +144,7 @@ public class SubsidyRecordActivity extends MyBaseActivity {
                                 adapter.loadMoreEnd();
                             }
                         } else {
-                            switch (response.c().error_code) {
+                            switch (response.body().error_code) {
                                 case 10001:
                                     if (pageIndex == 1) {
                                         View rvEmpty = getLayoutInflater().inflate(R.layout.rv_empty, null);
@@ -155,7 +155,7 @@ public class SubsidyRecordActivity extends MyBaseActivity {
                                         ImageNoDate.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                refreshLayout.g();
+                                                refreshLayout.autoRefresh();
                                             }
                                         });
                                         rvEmpty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

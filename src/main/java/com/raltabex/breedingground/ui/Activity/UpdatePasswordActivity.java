@@ -41,7 +41,7 @@ public class UpdatePasswordActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password);
         setTitleText(R.id.TitleText, "修改密码");
-        initBackButton(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         initViews();
         loadUserInfo();
         setToggleListeners();
@@ -137,32 +137,32 @@ public class UpdatePasswordActivity extends MyBaseActivity {
     private void submitPasswordChange() {
 
         sureButton.setEnabled(false);
-        OkGo.<LxResponse<List<String>>>b("http://farm-service.example/api/app_getuserinfo_edit")
+        OkGo.<LxResponse<List<String>>>post("http://farm-service.example/api/app_getuserinfo_edit")
                 .tag(this)
                 .params("id", userInfo.getId())
                 .params("y_password", oldPasswordEdit.getText().toString().trim())
                 .params("x_password", confirmPasswordEdit.getText().toString().trim())
                 .execute(new LxResponseCallback<LxResponse<List<String>>>(this) {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         sureButton.setEnabled(true);
                     }
 
                     @Override
-                    public void b(Response<LxResponse<List<String>>> response) {
-                        com.orhanobut.logger.a.b(response.b());
+                    public void onError(Response<LxResponse<List<String>>> response) {
+                        com.orhanobut.logger.Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<String>>> response) {
+                    public void onSuccess(Response<LxResponse<List<String>>> response) {
                         //对http请求结果进行解析
-                        if (ResponseUtils.isSuccessCode(response.c().error_code)) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             ToastUtils.showShort("修改成功");
                             SpUtils.put(context, "password", confirmPasswordEdit.getText().toString());
                             finish();
                         }else {
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
                     }
 

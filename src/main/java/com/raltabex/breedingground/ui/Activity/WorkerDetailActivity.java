@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.statusbar.helper.StatusBarHelper;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -122,7 +122,7 @@ public class WorkerDetailActivity extends MyBaseActivity {
     }
 
     private void loadWorker() {
-        StatusBarHelper.apply(this);
+        ActivityHelper.hideKeyboard(this);
         worker = (SortModel) getIntent().getSerializableExtra("WorkerBean");
         if (worker != null) {
             setTitleText(R.id.TitleText, "工人详情");
@@ -131,12 +131,12 @@ public class WorkerDetailActivity extends MyBaseActivity {
             usernameInput.setSelection(usernameInput.getText().toString().length());
             phoneInput.setText(worker.getTel());
             RequestOptions options = new RequestOptions();
-            options.a(new CircleCropTransform()).b(R.mipmap.ic_recovery_head_s);
+            options.transform(new CircleCropTransform()).error(R.mipmap.ic_recovery_head_s);
             if (worker.getHead() != null && worker.getHead().toString().length() > 4) {
                 headUrl = worker.getHead().toString();
-                Glide.b(context).a("http://server.example/" + worker.getHead()).a(options).a(headImage);
+                Glide.with(context).load("http://server.example/" + worker.getHead()).apply(options).into(headImage);
             } else {
-                Glide.b(context).a(R.mipmap.ic_recovery_head_s).a(options).a(headImage);
+                Glide.with(context).load(R.mipmap.ic_recovery_head_s).apply(options).into(headImage);
             }
         } else {
             setTitleText(R.id.TitleText, "新增工人");
@@ -149,13 +149,13 @@ public class WorkerDetailActivity extends MyBaseActivity {
         headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatusBarHelper.apply(WorkerDetailActivity.this);
+                ActivityHelper.hideKeyboard(WorkerDetailActivity.this);
                 //实例化PhotoLookPopup
                 popupWindow = new PhotoLookPopup(WorkerDetailActivity.this, imageSourceListener, "拍照", "手机相册", "", "");
                 //设置PhotoLookPopup弹出窗体动画效果
                 popupWindow.setAnimationStyle(R.style.PopupAnimation);
                 //显示窗口
-                popupWindow.showAtLocation(findViewById(R.id.WorkerDetailActivity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                popupWindow.showAtLocation((View) findViewById(R.id.WorkerDetailActivity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
             }
         });
@@ -178,7 +178,7 @@ public class WorkerDetailActivity extends MyBaseActivity {
     }
 
     public void addWorker() {
-        OkGo.post("http://server.example/api/worker")
+        OkGo.<LxResponse<List<String>>>post("http://server.example/api/worker")
                 .tag(this)
                 .params("state", state, new boolean[]{})//1添加，2更新
                 .params("name", usernameInput.getText().toString().trim(), new boolean[]{})//name
@@ -187,18 +187,18 @@ public class WorkerDetailActivity extends MyBaseActivity {
                 .params("head", headUrl, new boolean[]{})//head
                 .execute(new LxResponseCallback<LxResponse<List<String>>>(this) {
                     @Override
-                    public void b(Response<LxResponse<List<String>>> response) {
+                    public void onError(Response<LxResponse<List<String>>> response) {
                         ToastUtils.showShort("添加失败");
-                        Logger.b(response.b());
+                        Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<String>>> response) {
-                        if (ResponseUtils.isSuccessCode(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<List<String>>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             ToastUtils.showShort("添加成功");
                             finish();
                         } else {
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
                     }
                 });
@@ -206,32 +206,32 @@ public class WorkerDetailActivity extends MyBaseActivity {
 
     //头像上传
     protected void uploadHead(String headUlr) {
-        OkGo.post("http://server.example/api/upload_img_string")
+        OkGo.<String>post("http://server.example/api/upload_img_string")
                 .tag(this)
                 .params("image", headUlr, new boolean[]{})//image
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         ToastUtils.showShort("头像修改失败");
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        Logger.b(response.c());
+                    public void onSuccess(Response<String> response) {
+                        Logger.d(response.body());
                         try {
-                            if (ResponseUtils.isSuccess(response.c())) {
-                                headUrl = ResponseUtils.getData(response.c());
+                            if (ResponseUtils.isSuccess(response.body())) {
+                                headUrl = ResponseUtils.getData(response.body());
                                 ToastUtils.showShort("头像上传成功");
                                 RequestOptions options = new RequestOptions();
-                                options.a(new CircleCropTransform()).b(R.mipmap.ic_recovery_head_s);
+                                options.transform(new CircleCropTransform()).error(R.mipmap.ic_recovery_head_s);
                                 if (headUrl.length() > 4) {
-                                    Glide.b(context).a("http://server.example/" + headUrl).a(options).a(headImage);
+                                    Glide.with(context).load("http://server.example/" + headUrl).apply(options).into(headImage);
                                 }
 
                             } else {
-                                ToastUtils.showShort(ResponseUtils.getMessage(response.c()));
+                                ToastUtils.showShort(ResponseUtils.getMessage(response.body()));
                             }
 
                         } catch (JSONException e) {
@@ -243,7 +243,7 @@ public class WorkerDetailActivity extends MyBaseActivity {
     }
 
     public void updateWorker() {
-        OkGo.post("http://server.example/api/worker")
+        OkGo.<LxResponse<List<String>>>post("http://server.example/api/worker")
                 .tag(this)
                 .params("id", worker.getId(), new boolean[]{})//id
                 .params("state", state, new boolean[]{})//1添加，2更新
@@ -253,18 +253,18 @@ public class WorkerDetailActivity extends MyBaseActivity {
                 .params("head", headUrl, new boolean[]{})//head
                 .execute(new LxResponseCallback<LxResponse<List<String>>>(this) {
                     @Override
-                    public void b(Response<LxResponse<List<String>>> response) {
+                    public void onError(Response<LxResponse<List<String>>> response) {
                         ToastUtils.showShort("保存失败");
-                        Logger.b(response.b());
+                        Logger.d(response.message());
                     }
 
                     @Override
-                    public void c(Response<LxResponse<List<String>>> response) {
-                        if (ResponseUtils.isSuccessCode(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<List<String>>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             ToastUtils.showShort("保存成功");
                             finish();
                         } else {
-                            ToastUtils.showShort(response.c().message);
+                            ToastUtils.showShort(response.body().message);
                         }
                     }
                 });
@@ -297,7 +297,7 @@ public class WorkerDetailActivity extends MyBaseActivity {
                     if (selectedMedia.size() != 0) {
                         for (LocalMedia localMedia : selectedMedia) {
                             Log.i("图片-----》", localMedia.getPath() + localMedia.getDuration());
-                            String image = ImageCompressUtils.imageToString(localMedia.getCompressPath());
+                            String image = ImageCompressUtils.compress(localMedia.getCompressPath());
                             uploadHead(image);
                         }
                     }
@@ -310,7 +310,7 @@ public class WorkerDetailActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_worker_detail);
-        initBack(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         initViews();
         loadWorker();
         bindListeners();

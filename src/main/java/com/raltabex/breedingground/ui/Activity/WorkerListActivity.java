@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.statusbar.helper.StatusBarHelper;
+import com.raltabex.breedingground.utils.ActivityHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -69,9 +69,9 @@ public class WorkerListActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_worker_list);
-        initBackButton(R.id.ImageBack);
+        setBackButton(R.id.ImageBack);
         setTitleText(R.id.TitleText,"我记过的工人");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadIntentData();
         initViews();
         loadWorkers();
@@ -81,7 +81,7 @@ public class WorkerListActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class WorkerListActivity extends MyBaseActivity {
      * The delete button is enabled only while at least one loaded worker is checked. An empty list
      * leaves it disabled.
      */
-    @Subscribe(a = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void meessage(EmptyModel event) {
         // 控制删除按钮的可点性
         Boolean x = false;
@@ -112,7 +112,7 @@ public class WorkerListActivity extends MyBaseActivity {
     }
 
     private void loadIntentData() {
-        StatusBarHelper.setup(this);
+        ActivityHelper.hideKeyboard(this);
         // This stays null when the screen is opened without a "Worker" extra, and that decides
         // what the go-to-work button does.
         selectedWorkers = (List<SortModel>) getIntent().getSerializableExtra("Worker");
@@ -182,42 +182,42 @@ public class WorkerListActivity extends MyBaseActivity {
 
         // Page 1 with size 10000 fetches the whole list in one request; the sidebar and search
         // work only on what this returns.
-        PostRequest<LxResponse<List<WorkerBean>>> workerListpost = OkGo.b("http://server.example/api/worker_list")
+        PostRequest<LxResponse<List<WorkerBean>>> workerListpost = OkGo.<LxResponse<List<WorkerBean>>>post("http://server.example/api/worker_list")
                 .tag(this)
                 .params("page", 1)
                 .params("size", 10000);
 
         workerListpost.execute(new LxResponseCallback<LxResponse<List<WorkerBean>>>(this) {
             @Override
-            public void b(Response<LxResponse<List<WorkerBean>>> response) {
-                Logger.b(response.b());
+            public void onError(Response<LxResponse<List<WorkerBean>>> response) {
+                Logger.d(response.message());
             }
 
             @Override
-            public void c(Response<LxResponse<List<WorkerBean>>> response) {
+            public void onSuccess(Response<LxResponse<List<WorkerBean>>> response) {
                 sortModels.clear();
-                if (ResponseUtils.isSuccess(response.c().error_code)) {
-                    for (int i = 0; i < response.c().data.size(); i++) {
+                if (ResponseUtils.isSuccess(response.body().error_code)) {
+                    for (int i = 0; i < response.body().data.size(); i++) {
                         SortModel sortModel = new SortModel();
-                        sortModel.setId(response.c().data.get(i).getId());
-                        sortModel.setU_id(response.c().data.get(i).getU_id());
-                        sortModel.setName(response.c().data.get(i).getName());
-                        sortModel.setCreated_at(response.c().data.get(i).getCreated_at());
-                        sortModel.setTel(response.c().data.get(i).getTel());
-                        sortModel.setDel(response.c().data.get(i).getDel());
-                        sortModel.setHead(response.c().data.get(i).getHead());
-                        sortModel.setSex(response.c().data.get(i).getSex());
-                        sortModel.setUpdated_at(response.c().data.get(i).getUpdated_at());
+                        sortModel.setId(response.body().data.get(i).getId());
+                        sortModel.setU_id(response.body().data.get(i).getU_id());
+                        sortModel.setName(response.body().data.get(i).getName());
+                        sortModel.setCreated_at(response.body().data.get(i).getCreated_at());
+                        sortModel.setTel(response.body().data.get(i).getTel());
+                        sortModel.setDel(response.body().data.get(i).getDel());
+                        sortModel.setHead(response.body().data.get(i).getHead());
+                        sortModel.setSex(response.body().data.get(i).getSex());
+                        sortModel.setUpdated_at(response.body().data.get(i).getUpdated_at());
                         //名字为空时使用默认名字
-                        if (response.c().data.get(i).getName() != null) {
+                        if (response.body().data.get(i).getName() != null) {
                         } else {
                             // A null name is replaced in both the bean and the model, so the
                             // pinyin lookup below never gets null.
-                            response.c().data.get(i).setName("暂无姓名");
+                            response.body().data.get(i).setName("暂无姓名");
                             sortModel.setName("暂无姓名");
                         }
 
-                        String pinyin = response.c().data.get(i).getName();
+                        String pinyin = response.body().data.get(i).getName();
                         // An empty name is swapped for "##" so the lookup gets a non-empty string;
                         // a first character outside A–Z lands in the "#" group below.
                         if (pinyin.equals("")) {
@@ -235,7 +235,7 @@ public class WorkerListActivity extends MyBaseActivity {
                         if (selectedWorkers != null && selectedWorkers.size() > 0) {
                             for (int j = 0; j < selectedWorkers.size(); j++) {
                                 //遍历接收的集合中工人的id; 并将遍历到的工人id与得到的当前工人id对比，如果有匹配的数据
-                                if (response.c().data.get(i).getId().equals(selectedWorkers.get(j).getId())) {
+                                if (response.body().data.get(i).getId().equals(selectedWorkers.get(j).getId())) {
                                     //这些id相同的工人的标记设置为true
                                     sortModel.setFlag(true);
                                     break;
@@ -271,19 +271,19 @@ public class WorkerListActivity extends MyBaseActivity {
                         public void onItemClick(View v, int position) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("WorkerBean", sortModels.get(position));
-                            openActivityWithBundle(WorkerDetailActivity.class, bundle);
+                            openActivity(WorkerDetailActivity.class, bundle);
                         }
                     });
                 } else {
                     // Error code 10001 clears allWorkers and refreshes the adapter only if an
                     // adapter already exists. The server message is shown for every failure code.
-                    if (response.c().error_code == 10001 && adapter != null && allWorkers != null) {
+                    if (response.body().error_code == 10001 && adapter != null && allWorkers != null) {
                         //清空工人集合数据
                         WorkerListActivity.this.allWorkers.clear();
                         //更新数据适配器
                         adapter.notifyDataSetChanged();
                     }
-                    ToastUtils.showShort(response.c().message);
+                    ToastUtils.showShort(response.body().message);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class WorkerListActivity extends MyBaseActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Worker", (Serializable) w);
-                    openActivityWithBundle(PresentationWorkActivity.class,bundle);
+                    openActivity(PresentationWorkActivity.class,bundle);
                 } else {
                     List<SortModel> tmp = new ArrayList<>();
                     // This walks from the end, so the returned list is in reverse sorted order;
@@ -361,20 +361,20 @@ public class WorkerListActivity extends MyBaseActivity {
             return;
         }
 
-        PostRequest<LxResponse<List<String>>> deletepost = OkGo.b("http://server.example/api/worker_del")
+        PostRequest<LxResponse<List<String>>> deletepost = OkGo.<LxResponse<List<String>>>post("http://server.example/api/worker_del")
                 .tag(this)
                 .params("id", selectedIds);
 
         deletepost.execute(new LxResponseCallback<LxResponse<List<String>>>(this) {
             @Override
-            public void b(Response<LxResponse<List<String>>> response) {
-                Logger.b(response.b());
+            public void onError(Response<LxResponse<List<String>>> response) {
+                Logger.d(response.message());
                 ToastUtils.showShort("删除失败");
             }
 
             @Override
-            public void c(Response<LxResponse<List<String>>> response) {
-                if (ResponseUtils.isSuccess(response.c().error_code)) {
+            public void onSuccess(Response<LxResponse<List<String>>> response) {
+                if (ResponseUtils.isSuccess(response.body().error_code)) {
                     ToastUtils.showShort("删除成功");
                     // The button is disabled because the reload clears every check.
                     deleteButton.setEnabled(false);
@@ -385,11 +385,11 @@ public class WorkerListActivity extends MyBaseActivity {
                         sortModels.clear();
                         loadWorkers();
                         DeleteMessageEvent recordBean = new DeleteMessageEvent(selectedIds);
-                        EventBus.a().c(recordBean);
+                        EventBus.getDefault().post(recordBean);
                     }
                     selectedIds = "";
                 } else {
-                    ToastUtils.showShort(response.c().message);
+                    ToastUtils.showShort(response.body().message);
                 }
             }
         });

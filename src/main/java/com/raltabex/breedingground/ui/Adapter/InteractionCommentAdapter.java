@@ -51,13 +51,13 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter {
      * row was bound.
      */
     private void deleteComment(int id, final int position){
-        PostRequest request = (PostRequest) OkGo.b("http://breeding.example/api/A_Interaction_comment_del").tag(this);
+        PostRequest request = (PostRequest) OkGo.post("http://breeding.example/api/A_Interaction_comment_del").tag(this);
         request.params("id",id);
         // mContext must be an Activity or this cast fails.
         request.execute(new LxResponseCallback<LxResponse<List<InteractionBean>>>((Activity) mContext) {
             @Override
-            public void c(com.lzy.okgo.model.Response<LxResponse<List<InteractionBean>>> response) {
-                if(ResponseUtils.isSuccess(response.c().error_code)){
+            public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<InteractionBean>>> response) {
+                if(ResponseUtils.isSuccess(response.body().error_code)){
                     ToastUtils.showShort("删除成功");
                     comments.remove(position);
                     commentNum--;
@@ -68,12 +68,12 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter {
                     // bottom layout both depend on position.
                     notifyDataSetChanged();
                 }else{
-                    ToastUtils.showShort(response.c().message);
+                    ToastUtils.showShort(response.body().message);
                 }
             }
 
             @Override
-            public void b(com.lzy.okgo.model.Response<LxResponse<List<InteractionBean>>> response) {
+            public void onError(com.lzy.okgo.model.Response<LxResponse<List<InteractionBean>>> response) {
                 ToastUtils.showShort("删除失败");
             }
         });

@@ -34,7 +34,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         this.models = models;
         this.context = context;
         requestOptions = new RequestOptions();
-        requestOptions.a(new CircleCropTransform()).b(R.mipmap.ic_recovery_head_s).placeholder(R.mipmap.ic_recovery_head_s);
+        requestOptions.transform(new CircleCropTransform()).error(R.mipmap.ic_recovery_head_s).placeholder(R.mipmap.ic_recovery_head_s);
     }
 
     public interface OnSortItemClickListener {
@@ -107,7 +107,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
                 // EmptyModel on EventBus after each toggle.
                 models.get(position).setFlag(!models.get(position).isFlag());
                 notifyDataSetChanged();
-                EventBus.a().c(new EmptyModel());
+                EventBus.getDefault().post(new EmptyModel());
             }
         });
 

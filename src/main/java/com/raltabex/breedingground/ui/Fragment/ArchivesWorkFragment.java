@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.raltabex.breedingground.R;
 import com.raltabex.breedingground.base.MyBaseFragment;
@@ -20,7 +20,7 @@ import butterknife.BindView;
 public class ArchivesWorkFragment extends MyBaseFragment {
 
     @BindView(R.id.refreshLayout)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     private Integer pageIndex = 1;
 
@@ -33,9 +33,9 @@ public class ArchivesWorkFragment extends MyBaseFragment {
     }
 
     private void initRefreshLayout(View rootView) {
-        refreshLayout.m(false);
-        refreshLayout.b(new ClassicsHeader(getActivity()));
-        refreshLayout.j(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setEnableOverScrollDrag(true);
 
     }
 
@@ -44,9 +44,9 @@ public class ArchivesWorkFragment extends MyBaseFragment {
     }
 
     private void setRefreshListener() {
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh always restarts from the first page before reloading.
                 pageIndex = 1;
                 loadData();

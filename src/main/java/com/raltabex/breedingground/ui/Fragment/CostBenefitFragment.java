@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.teaanddogdog.mpandroidchartutil.PieChartFixCover;
 import com.raltabex.breedingground.R;
@@ -34,7 +34,7 @@ public class CostBenefitFragment extends MyBaseFragment {
     private BarChart barChart;
     private PieChartFixCover pieChart;
     private TextView descText;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     private View rootView = null;
 
@@ -69,11 +69,11 @@ public class CostBenefitFragment extends MyBaseFragment {
         barChart = (BarChart) rootView.findViewById(R.id.chart1);
         pieChart = (PieChartFixCover) rootView.findViewById(R.id.PieChart);
         descText = (TextView) rootView.findViewById(R.id.Desc);
-        refreshLayout = (j) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.b(new ClassicsHeader(getActivity()));
-        refreshLayout.j(true);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setEnableOverScrollDrag(true);
 
     }
 

@@ -134,10 +134,10 @@ public class ExtensionFragment extends MyBaseFragment{
         recyclerView = (RecyclerView) rootView.findViewById(R.id.RecyclerView);
 
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.l(true);
-        refreshLayout.m(false);
-        refreshLayout.b(new ClassicsHeader(getActivity()));
-        refreshLayout.j(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setEnableOverScrollDrag(true);
 
     }
 
@@ -145,7 +145,7 @@ public class ExtensionFragment extends MyBaseFragment{
      * 初始事件
      */
     private void initListeners() {
-        refreshLayout.b(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always restarts from the first page, so the success handler replaces
@@ -281,7 +281,7 @@ public class ExtensionFragment extends MyBaseFragment{
         // While offline no request is sent. The adapter's empty view is replaced with a no-network
         // message and the method returns.
         if (!NetworkUtils.isConnected()) {
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
                 View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, null);
                 ImageView imageNoDate = (ImageView) emptyView.findViewById(R.id.ImageNoDate);
                 TextView textNoDate = (TextView) emptyView.findViewById(R.id.TextNodata);
@@ -289,7 +289,7 @@ public class ExtensionFragment extends MyBaseFragment{
                 imageNoDate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        refreshLayout.g();
+                        refreshLayout.autoRefresh();
                     }
                 });
                 textNoDate.setText("暂无网络，请检查网络连接～");
@@ -314,7 +314,7 @@ public class ExtensionFragment extends MyBaseFragment{
         if(str.equals("")){
             str="复合(混)肥类/单质肥类/有机肥类/生物肥/微中量元素肥类/其他";
         }
-        Logger.b(str);
+        Logger.d(str);
         // Posts page, size and the joined type filter as name. The extra tag joins page and size
         // with no separator, e.g. "URL_ENTERPRISESEARCH110" for page 1 with size 10.
         OkGo.<LxResponse<List<EnterPriseBean2>>>post("http://enterprise.example/api/enterprise_search")
@@ -325,15 +325,15 @@ public class ExtensionFragment extends MyBaseFragment{
                 .params("name",str)
                 .execute(new LxResponseCallback<LxResponse<List<EnterPriseBean2>>>(getActivity()) {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         adapter.loadMoreEnd();
                     }
                     @Override
-                    public void b(Response<LxResponse<List<EnterPriseBean2>>> response) {
+                    public void onError(Response<LxResponse<List<EnterPriseBean2>>> response) {
                         adapter.loadMoreFail();
-                        refreshLayout.i(false);
-                        Logger.b(response.b());
+                        refreshLayout.finishRefresh(false);
+                        Logger.d(response.message());
                         // A failure on page 1 shows a load-failed empty view. A failure on a later
                         // page keeps the rows already shown.
                         if(pageIndex==1){
@@ -345,7 +345,7 @@ public class ExtensionFragment extends MyBaseFragment{
                             imageNoDate.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.g();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -353,21 +353,21 @@ public class ExtensionFragment extends MyBaseFragment{
                         }
                     }
                     @Override
-                    public void c(Response<LxResponse<List<EnterPriseBean2>>> response) {
-                        refreshLayout.i(true);
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(Response<LxResponse<List<EnterPriseBean2>>> response) {
+                        refreshLayout.finishRefresh(true);
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             // Page 1 replaces the list instead of appending, so a refresh, which
                             // resets pageIndex to 1, shows fresh results rather than duplicates.
                             if (pageIndex == 1) {
                                 adapter.notifyLoadMoreToLoading();
                                 enterpriseList.clear();
                             }
-                            enterpriseList.addAll(response.c().data);
+                            enterpriseList.addAll(response.body().data);
 
                             // Only a full page of exactly pageSize (10) rows registers the
                             // load-more handler, which bumps pageIndex and fetches the next page.
                             // A shorter page registers nothing.
-                            if(response.c().data.size()==pageSize){
+                            if(response.body().data.size()==pageSize){
                                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                     @Override
                                     public void onLoadMoreRequested() {
@@ -378,7 +378,7 @@ public class ExtensionFragment extends MyBaseFragment{
                             }
                             adapter.loadMoreEnd();
                         } else {
-                            switch (response.c().error_code) {
+                            switch (response.body().error_code) {
                                 // 10001 means no data. On page 1 the list is cleared and a no-data
                                 // empty view is shown. On later pages only load-more is ended, and
                                 // the method returns before notifyDataSetChanged because the list
@@ -393,7 +393,7 @@ public class ExtensionFragment extends MyBaseFragment{
                                         imageNoDate.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                refreshLayout.g();
+                                                refreshLayout.autoRefresh();
                                             }
                                         });
                                         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

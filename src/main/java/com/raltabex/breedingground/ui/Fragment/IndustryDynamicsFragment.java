@@ -53,7 +53,7 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                EventBus.a().c(new EmptyModel());
+                EventBus.getDefault().post(new EmptyModel());
                 // Resetting to page 1 makes the next successful response clear the list instead of
                 // appending to it.
                 page = 1;
@@ -165,13 +165,13 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                 .params("size", pageSize)
                 .execute(new LxResponseCallback<LxResponse<List<NoticeBean>>>(getActivity()) {
                     @Override
-                    public void b(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
+                    public void onError(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
                         // The load-more footer is marked failed and the refresh spinner is
                         // stopped. Only page 1 swaps in the retry empty view; on later pages the
                         // rows already shown stay.
                         adapter.loadMoreFail();
                         refreshLayout.setRefreshing(false);
-                        com.orhanobut.logger.Logger.b(response.b());
+                        com.orhanobut.logger.Logger.d(response.message());
                         if (page == 1) {
                             final View inflate = getLayoutInflater().inflate(R.layout.rv_empty, null);
                             ImageView imageView = (ImageView) inflate.findViewById(R.id.ImageNoDate);
@@ -190,8 +190,8 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
+                    public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
                             // notifyLoadMoreToLoading re-arms load more after an earlier end.
                             // Clearing here makes a page-1 result replace the list instead of
                             // appending.
@@ -201,7 +201,7 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                             }
                             // A page shorter than 10 items ends paging. With 23 notices, pages 1
                             // and 2 return 10 each and page 3 returns 3, which ends it.
-                            if (response.c().data.size() < 10) {
+                            if (response.body().data.size() < 10) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
@@ -214,9 +214,9 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                                     }
                                 });
                             }
-                            notices.addAll(response.c().data);
+                            notices.addAll(response.body().data);
                             adapter.notifyDataSetChanged();
-                        } else if (response.c().error_code == 10001) {
+                        } else if (response.body().error_code == 10001) {
                             // With code 10001, a later page counts as the end of the data. On page
                             // 1 the list is emptied and a "no data" view is shown, and tapping its
                             // image restarts from page 1 with the spinner on.
@@ -259,9 +259,9 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                 .params("id", noticeId)
                 .execute(new LxSilentCallback<LxResponse<List<NoticeBean>>>() {
                     @Override
-                    public void c(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
-                            com.orhanobut.logger.Logger.b("标记已读成功");
+                    public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
+                            com.orhanobut.logger.Logger.d("标记已读成功");
                         }
                     }
                 });

@@ -115,9 +115,9 @@ public class InformationFragment extends MyBaseFragment {
         titleText.setText("资讯");
         recyclerView = view.findViewById(R.id.RecyclerView);
         refreshLayout=(RefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.l(false);
-        refreshLayout.m(false);
-        refreshLayout.j(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
     /**
      * When offline, the ticker is left empty and nothing retries the request later.
@@ -133,12 +133,12 @@ public class InformationFragment extends MyBaseFragment {
                 .params("state",1)
                 .execute(new LxSilentCallback<LxResponse<List<NoticeBean>>>() {
                     @Override
-                    public void c(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
-                        refreshLayout.i(true);
-                        if (ResponseUtils.isSuccess(response.c().error_code)) {
-                            for (int i = 0; i < response.c().data.size(); i++) {
-                                noticeList.addAll(response.c().data);
-                                scrollTextView.setText(response.c().data.get(i).getTitle());
+                    public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
+                        refreshLayout.finishRefresh(true);
+                        if (ResponseUtils.isSuccess(response.body().error_code)) {
+                            for (int i = 0; i < response.body().data.size(); i++) {
+                                noticeList.addAll(response.body().data);
+                                scrollTextView.setText(response.body().data.get(i).getTitle());
                                 scrollTextView.init(getActivity().getWindowManager());
                                 // Each title starts scrolling 2000 ms after it is set.
                                 handler.postDelayed(new Runnable() {
@@ -153,9 +153,9 @@ public class InformationFragment extends MyBaseFragment {
                                         // scrollIndex wraps around the returned titles. With 3
                                         // titles it runs 1, 2, 0, 1 and so on, so it stays below
                                         // the page size.
-                                        scrollIndex = (++scrollIndex) % response.c().data.size();
+                                        scrollIndex = (++scrollIndex) % response.body().data.size();
                                         scrollTextView.stopScroll();
-                                        scrollTextView.setText(response.c().data.get(scrollIndex).getTitle());
+                                        scrollTextView.setText(response.body().data.get(scrollIndex).getTitle());
                                         scrollTextView.init(getActivity().getWindowManager());
                                         handler.postDelayed(new Runnable() {
 
@@ -178,7 +178,7 @@ public class InformationFragment extends MyBaseFragment {
                                 });
                             }
 
-                        } else if (response.c().error_code == 10001) {
+                        } else if (response.body().error_code == 10001) {
 
                         }else {
 
@@ -186,7 +186,7 @@ public class InformationFragment extends MyBaseFragment {
                     }
 
                     @Override
-                    public void b(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
+                    public void onError(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
                     }
                 });
 

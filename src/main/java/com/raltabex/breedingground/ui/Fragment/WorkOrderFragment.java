@@ -136,10 +136,10 @@ public class WorkOrderFragment extends MyBaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView);
 
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.m(false);
-        refreshLayout.l(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));//设置 Header 为经典样式
-        refreshLayout.j(true);
+        refreshLayout.setEnableOverScrollDrag(true);
 
     }
 
@@ -168,7 +168,7 @@ public class WorkOrderFragment extends MyBaseFragment {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
 
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
 
             View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.ImageNoDate);
@@ -177,7 +177,7 @@ public class WorkOrderFragment extends MyBaseFragment {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    refreshLayout.g();
+                    refreshLayout.autoRefresh();
                 }
             });
             textView.setText("暂无网络，请检查网络连接～");
@@ -206,8 +206,8 @@ public class WorkOrderFragment extends MyBaseFragment {
                      * @param response
                      */
                     @Override
-                    public void c(com.lzy.okgo.model.Response<LxResponse<List<WorkListBean>>> response) {
-                        refreshLayout.i(true);
+                    public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<WorkListBean>>> response) {
+                        refreshLayout.finishRefresh(true);
 
                         //是否成功
                         if (ResponseUtils.isSuccess(response.body().error_code)) {
@@ -253,7 +253,7 @@ public class WorkOrderFragment extends MyBaseFragment {
                             // error_code 10001 means no rows for this page. On page 1 it shows a
                             // plain empty view and empties the list. On later pages it only ends
                             // load-more.
-                            Logger.b(response.body().message + page);
+                            Logger.d(response.body().message + page);
                             //只在加载第一页的时候加
                             if (page == 1) {
 
@@ -285,14 +285,14 @@ public class WorkOrderFragment extends MyBaseFragment {
 
                     //重写请求失败方法
                     @Override
-                    public void b(com.lzy.okgo.model.Response<LxResponse<List<WorkListBean>>> response) {
-                        refreshLayout.i(false);
+                    public void onError(com.lzy.okgo.model.Response<LxResponse<List<WorkListBean>>> response) {
+                        refreshLayout.finishRefresh(false);
 
                         // Load-more is marked failed whatever the page. The retry empty view is
                         // installed only for page 1, since later pages already show rows.
                         adapter.loadMoreFail();
 
-                        Logger.b(response.toString());
+                        Logger.d(response.toString());
                         //加载第一页出现网络问题时显示
                         if (page == 1) {
 
@@ -307,7 +307,7 @@ public class WorkOrderFragment extends MyBaseFragment {
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.g();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
 
@@ -338,7 +338,7 @@ public class WorkOrderFragment extends MyBaseFragment {
     public void onPause() {
         super.onPause();
         //取消执行的任务
-        OkGo.getInstance().j();
+        OkGo.getInstance().cancelAll();
     }
 
 

@@ -1,0 +1,15 @@
+/* Stand-in for PictureSelector (see com.luck.picture.lib.PictureSelector): durations as text. */
+package com.luck.picture.lib.tools;
+
+import java.util.Locale;
+
+public final class DateUtils {
+    private DateUtils() {
+    }
+
+    /** Milliseconds as "mm:ss", e.g. 65000 gives "01:05". */
+    public static String timeParse(long duration) {
+        long seconds = Math.round(duration / 1000.0);
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for RichText (see RichText): what may be cached. */
+package com.zzhoujay.richtext;
+
+public enum CacheType {
+    none, layout, all
+}
