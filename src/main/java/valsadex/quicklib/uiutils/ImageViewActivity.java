@@ -3,6 +3,7 @@ package valsadex.quicklib.uiutils;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import valsadex.quicklib.R;
@@ -33,6 +34,7 @@ public class ImageViewActivity extends BaseActivity {
         // A failure while checking is only printed, and the activity stays open.
         try {
             checkExtra();
+            Glide.with(this).load(extra).into(photoView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,61 @@
+package com.raltabex.breedingground;
+
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.raltabex.breedingground.ui.Activity.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends AppTest {
+    @Test
+    public void bottomBarSwitchesTheFiveTabs() throws Exception {
+        login();
+        HomeActivity home = launch(HomeActivity.class);
+        ViewPager pager = home.findViewById(R.id.ViewPager);
+        ViewGroup bar = home.findViewById(R.id.BottomBarLayout);
+        assertEquals(5, pager.getAdapter().getCount());
+        for (int tab = 4; tab >= 0; tab--) {
+            bar.getChildAt(tab).performClick();
+            settle();
+            assertEquals(tab, pager.getCurrentItem());
+            assertTrue(bar.getChildAt(tab).isSelected());
+        }
+    }
+
+    @Test
+    public void backTwiceWithinFourSecondsCloses() throws Exception {
+        login();
+        HomeActivity home = launch(HomeActivity.class);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("连按点击两次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void newerVersionIsOfferedOnceWhenNotForced() throws Exception {
+        login();
+        launch(HomeActivity.class);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("是否升级到1.1版本？", org.robolectric.Shadows.shadowOf(offer).getTitle().toString());
+        offer.dismiss();
+        ShadowAlertDialog.reset();
+        launch(HomeActivity.class);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}

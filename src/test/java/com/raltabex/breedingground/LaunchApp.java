@@ -1,0 +1,178 @@
+package com.raltabex.breedingground;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Not a test (its name matches none of surefire's patterns): the start command. It starts the
+ * stand-in backend, launches the manifest's launcher activity under Robolectric and then works
+ * through -Dclicks="A;B;...": "A" taps the view whose text, hint or description is A (in an open
+ * dialog or popup first), "A=x" types x into the field whose text or hint is A, and "<back>" presses
+ * back. After each step it prints the view tree and the latest toast and writes target/screens/NN.png.
+ *   mvn -q test -Dtest=LaunchApp -Dclicks="立即体验;请输入登录账号=farmer;请输入登录密码=123456;登录"
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp extends AppTest {
+    private int step;
+    private final List<Activity> opened = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = start(launch);
+        for (String click : System.getProperty("clicks", "").split(";")) {
+            if (click.isEmpty()) {
+                continue;
+            }
+            System.out.println(">>> " + click);
+            if (click.equals("<back>")) {
+                activity.onBackPressed();
+            } else if (click.contains("=")) {
+                View field = find(activity, click.substring(0, click.indexOf('=')));
+                if (field == null) {
+                    System.out.println("no field '" + click + "'");
+                    break;
+                }
+                ((TextView) field).setText(click.substring(click.indexOf('=') + 1));
+            } else {
+                View v = clickable(activity, click);
+                if (v == null) {
+                    System.out.println("no view with text '" + click + "'");
+                    break;
+                }
+                v.performClick();
+            }
+            settle();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                activity = start(next);
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+            for (int i = opened.size() - 1; activity.isFinishing() && i >= 0; i--) {
+                activity = opened.get(i);
+            }
+            show(activity);
+        }
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        settle();
+        opened.add(activity);
+        show(activity);
+        return activity;
+    }
+
+    private static View top(Activity activity) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View find(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        find(top(activity), text, found);
+        find(activity.getWindow().getDecorView(), text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The first on-screen view with this text that is, or sits in, something tappable. */
+    private static View clickable(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        find(top(activity), text, found);
+        find(activity.getWindow().getDecorView(), text, found);
+        for (View v : found) {
+            if (!v.getGlobalVisibleRect(new Rect())) {
+                continue;
+            }
+            while (v != null && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void find(View v, String text, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                || (((TextView) v).getText().length() == 0 && Objects.equals(text, String.valueOf(((TextView) v).getHint()))))
+                || text.equals(String.valueOf(v.getContentDescription()))) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private void show(Activity activity) throws Exception {
+        View decor = top(activity);
+        System.out.println("=== " + activity.getClass().getName() + (decor != activity.getWindow().getDecorView() ? " (dialog)" : ""));
+        dump(decor, "");
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File(String.format("target/screens/%02d.png", step++));
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String hint = v instanceof TextView && ((TextView) v).getHint() != null ? " hint=\"" + ((TextView) v).getHint() + "\"" : "";
+        String desc = v.getContentDescription() != null ? " [" + v.getContentDescription() + "]" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text + hint + desc);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,223 @@
+/*
+ * Stand-in for the app's backend, which is not part of this project: a small HTTP server (the
+ * JDK's com.sun.net.httpserver) that answers the app's /api/... paths, whatever the host, from a
+ * store seeded from stubs/server/seed.json. It checks logins, pages and filters lists, and keeps
+ * what the app creates, edits, deletes and uploads, per logged-in user where the data is the
+ * user's own. Replies use the app's envelope {"error_code":..,"message":..,"data":..} with
+ * SUCCESS for success and 10001 for "no data". Tests and the launcher start it on a free
+ * loopback port and point the app at it through the "okgo.server" system property.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
+
+public class BackendServer {
+    public static final int SUCCESS = 10000;
+    public static final int NO_DATA = 10001;
+    public static final int FAILED = 10002;
+    public static final int NOT_LOGGED_IN = 10003;
+
+    private final HttpServer server;
+    final JsonObject db;
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1000);
+    private final Gson gson = new Gson();
+
+    private BackendServer(JsonObject db) throws IOException {
+        this.db = db;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server on a free loopback port with a fresh store and points the app at it. */
+    public static BackendServer start() throws IOException {
+        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"))),
+                StandardCharsets.UTF_8);
+        BackendServer backend = new BackendServer(JsonParser.parseString(seed).getAsJsonObject());
+        System.setProperty("okgo.server", backend.url());
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("okgo.server");
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        readForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            readMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+        } else {
+            readForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String path = exchange.getRequestURI().getPath();
+        JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("token"));
+        String reply;
+        int status = 200;
+        if (uploads.containsKey(path.substring(1))) {
+            send(exchange, 200, uploads.get(path.substring(1)));
+            return;
+        }
+        synchronized (this) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            try {
+                reply = Routes.route(this, name, params, user);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                reply = envelope(FAILED, "服务器错误：" + e, JsonNull.INSTANCE);
+            }
+        }
+        if (reply == null) {
+            status = 404;
+            reply = envelope(FAILED, "not found: " + path, JsonNull.INSTANCE);
+        }
+        send(exchange, status, reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void readForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void readMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.UTF_8);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(headerEnd + 4);
+            params.put(name, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers for Routes
+
+    String envelope(int code, String message, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error_code", code);
+        reply.addProperty("message", message);
+        reply.add("data", data);
+        return gson.toJson(reply);
+    }
+
+    String ok(JsonElement data) {
+        return envelope(SUCCESS, "成功", data);
+    }
+
+    String fail(String message) {
+        return envelope(FAILED, message, JsonNull.INSTANCE);
+    }
+
+    /** One page of the rows that match, or "no data" with an empty list. */
+    String page(JsonArray rows, Map<String, String> params, Predicate<JsonObject> filter) {
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int size = Integer.parseInt(params.getOrDefault("size", "10"));
+        JsonArray matching = new JsonArray();
+        for (JsonElement row : rows) {
+            if (filter.test(row.getAsJsonObject())) {
+                matching.add(row);
+            }
+        }
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            slice.add(matching.get(i));
+        }
+        return slice.size() == 0 ? envelope(NO_DATA, "暂无数据", new JsonArray()) : ok(slice);
+    }
+
+    JsonArray table(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
+        }
+        return db.getAsJsonArray(name);
+    }
+
+    static JsonObject find(JsonArray rows, String field, String value) {
+        for (JsonElement row : rows) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    int newId() {
+        return nextId.incrementAndGet();
+    }
+
+    String login(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        return token;
+    }
+
+    /** Keeps an uploaded picture (sent as Base64) and gives the path it is served under. */
+    String keepUpload(String base64) {
+        String path = "upload/" + newId() + ".jpg";
+        uploads.put(path, Base64.getMimeDecoder().decode(base64));
+        return path;
+    }
+}
