@@ -45,7 +45,7 @@ public class BackendServer {
     private final HttpServer server;
     final JsonObject db;
     private final Map<String, JsonObject> sessions = new HashMap<>();
-    final Map<String, byte[]> uploads = new HashMap<>();
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1000);
     private final Gson gson = new Gson();
 
@@ -187,7 +187,7 @@ public class BackendServer {
         return slice.size() == 0 ? envelope(NO_DATA, "暂无数据", new JsonArray()) : ok(slice);
     }
 
-    JsonArray table(String name) {
+    public JsonArray table(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }

@@ -1,16 +1,19 @@
 package com.raltabex.breedingground;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.raltabex.breedingground.ui.Activity.LoginActivity;
 import com.raltabex.breedingground.utils.SpUtils;
 
 import org.junit.After;
@@ -27,6 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import okhttp3.Dispatcher;
@@ -39,7 +44,7 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected BackendServer server;
-    protected Context app;
+    protected Application app;
 
     @Before
     public void startServer() throws Exception {
@@ -53,17 +58,17 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Logs in on the backend as the app does and stores what the login screen stores. */
-    protected void login(String account, String password) throws Exception {
-        JsonObject reply = post("app_login", "username=" + account + "&password=" + password);
-        String token = reply.getAsJsonObject("data").get("token").getAsString();
-        SpUtils.putString(app, "account", account);
-        SpUtils.putString(app, "password", password);
-        SpUtils.putString(app, "token", token);
-        ((App) app).onCreate();
+    /** Logs in through the login screen, as a user does. */
+    protected LoginActivity login(String account, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.AccountEditext)).setText(account);
+        ((EditText) login.findViewById(R.id.AccountPassword)).setText(password);
+        login.findViewById(R.id.LoginButton).performClick();
+        settle();
+        return login;
     }
 
-    protected void login() throws Exception {
+    protected void login() {
         login("farmer", "123456");
     }
 
@@ -120,20 +125,49 @@ public abstract class AppTest {
         return launch(cls, new Intent(app, cls));
     }
 
-    /** The first view under root showing exactly this text. */
-    protected static View byText(View root, String text) {
+    private static void collect(View root, String text, List<View> found) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
+            found.add(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) root).getChildAt(i), text, found);
             }
         }
-        return null;
+    }
+
+    /** The first view under root showing exactly this text. */
+    protected static View byText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the first view with this text that is, or sits in, something tappable. */
+    protected static void click(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, text, found);
+        for (View v : found) {
+            while (v != null && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                v.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing tappable shows " + text);
+    }
+
+    /** Scrolls to the end of the list until no further page arrives. */
+    protected static void scrollToEnd(RecyclerView list) {
+        int count = -1;
+        while (count != list.getAdapter().getItemCount()) {
+            count = list.getAdapter().getItemCount();
+            list.scrollToPosition(count - 1);
+            settle();
+        }
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -15,12 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppTest {
     private LoginActivity fill(String account, String password) {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.AccountEditext)).setText(account);
-        ((EditText) login.findViewById(R.id.AccountPassword)).setText(password);
-        login.findViewById(R.id.LoginButton).performClick();
-        settle();
-        return login;
+        return login(account, password);
     }
 
     @Test
@@ -29,6 +24,7 @@ public class LoginTest extends AppTest {
         assertEquals("farmer", SpUtils.getString(app, "account"));
         assertEquals("123456", SpUtils.getString(app, "password"));
         assertEquals(36, SpUtils.getString(app, "token").length());
+        assertEquals("1", SpUtils.getString(app, "uuid"));
         assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
     }

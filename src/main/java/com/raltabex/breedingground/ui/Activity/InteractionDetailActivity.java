@@ -196,6 +196,7 @@ public class InteractionDetailActivity extends MyBaseActivity {
                             if (response.body().data.size()<10){
                                 adapter.loadMoreEnd();
                             } else {
+                                adapter.loadMoreComplete();
                                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                     @Override
                                     public void onLoadMoreRequested() {

@@ -125,6 +125,7 @@ public class LoginActivity extends MyBaseActivity {
                             SpUtils.putString(LoginActivity.this.context,"account", accountEditText.getText().toString());
                             SpUtils.putString(LoginActivity.this.context,"password", passwordEditText.getText().toString());
                             SpUtils.putString(LoginActivity.this.context,"token", response.body().data.getToken());
+                            SpUtils.putString(LoginActivity.this.context,"uuid", response.body().data.getId());
                             openActivity(HomeActivity.class);
                             ((App)getApplication()).onCreate();
                             finish();

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.raltabex.breedingground.R;
@@ -26,7 +25,7 @@ import valsadex.quicklib.uiutils.dialog.ConfirmDialog;
  * 互动社区的多布局adapter
  */
 
-public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter {
+public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter<InteractionCommentBean, MyBaseViewHolder> {
     /**
      * Same list instance the superclass displays, so removing from it removes the row. Index 0 is
      * the post (type 0) and comments follow (type 1).
@@ -38,7 +37,7 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter {
      * is still null.
      */
     private Integer commentNum;
-    public InteractionCommentAdapter(List data) {
+    public InteractionCommentAdapter(List<InteractionCommentBean> data) {
         super(data);
         this.comments = data;
         addItemType(0, R.layout.layout_interaction);
@@ -159,7 +158,7 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter {
 
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(MyBaseViewHolder helper, InteractionCommentBean item) {
         bindCommentItem((MyBaseViewHolder) helper,(InteractionCommentBean) item);
     }
 }

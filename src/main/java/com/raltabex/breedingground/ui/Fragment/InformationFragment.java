@@ -136,9 +136,9 @@ public class InformationFragment extends MyBaseFragment {
                     public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
                         refreshLayout.finishRefresh(true);
                         if (ResponseUtils.isSuccess(response.body().error_code)) {
-                            for (int i = 0; i < response.body().data.size(); i++) {
+                            if (!response.body().data.isEmpty()) {
                                 noticeList.addAll(response.body().data);
-                                scrollTextView.setText(response.body().data.get(i).getTitle());
+                                scrollTextView.setText(response.body().data.get(scrollIndex).getTitle());
                                 scrollTextView.init(getActivity().getWindowManager());
                                 // Each title starts scrolling 2000 ms after it is set.
                                 handler.postDelayed(new Runnable() {
