@@ -177,6 +177,7 @@ public class ExtensionFragment extends MyBaseFragment{
                         }
                     }
                 }
+                pageIndex=1;
                 loadEnterprises();
             }
         });
@@ -196,6 +197,7 @@ public class ExtensionFragment extends MyBaseFragment{
                         }
                     }
                 }
+                pageIndex=1;
                 loadEnterprises();
             }
         });
@@ -215,6 +217,7 @@ public class ExtensionFragment extends MyBaseFragment{
                         }
                     }
                 }
+                pageIndex=1;
                 loadEnterprises();
             }
         });
@@ -234,6 +237,7 @@ public class ExtensionFragment extends MyBaseFragment{
                         }
                     }
                 }
+                pageIndex=1;
                 loadEnterprises();
             }
         });
@@ -253,6 +257,7 @@ public class ExtensionFragment extends MyBaseFragment{
                         }
                     }
                 }
+                pageIndex=1;
                 loadEnterprises();
             }
         });
@@ -272,6 +277,7 @@ public class ExtensionFragment extends MyBaseFragment{
                         }
                     }
                 }
+                pageIndex=1;
                 loadEnterprises();
             }
         });
@@ -312,7 +318,7 @@ public class ExtensionFragment extends MyBaseFragment{
         // falls back to a fixed list of all categories, so the search is never sent with an empty
         // name.
         if(str.equals("")){
-            str="复合(混)肥类/单质肥类/有机肥类/生物肥/微中量元素肥类/其他";
+            str="复合(混)肥类/单质肥类/有机肥类/生物肥类/微中量元素肥类/其他";
         }
         Logger.d(str);
         // Posts page, size and the joined type filter as name. The extra tag joins page and size
@@ -327,7 +333,6 @@ public class ExtensionFragment extends MyBaseFragment{
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        adapter.loadMoreEnd();
                     }
                     @Override
                     public void onError(Response<LxResponse<List<EnterPriseBean2>>> response) {
@@ -375,8 +380,10 @@ public class ExtensionFragment extends MyBaseFragment{
                                         loadEnterprises();
                                     }
                                 });
+                                adapter.loadMoreComplete();
+                            } else {
+                                adapter.loadMoreEnd();
                             }
-                            adapter.loadMoreEnd();
                         } else {
                             switch (response.body().error_code) {
                                 // 10001 means no data. On page 1 the list is cleared and a no-data
