@@ -72,7 +72,7 @@ final class Routes {
                     user.add("read", new JsonArray());
                 }
                 user.getAsJsonArray("read").add(p.get("id"));
-                return s.ok(new JsonArray());
+                return s.ok(JsonNull.INSTANCE);
             case "enterprise_search": {
                 List<String> types = Arrays.asList(p.getOrDefault("name", "").split("/"));
                 return s.page(s.table("enterprises"), p, row -> types.contains(row.get("type").getAsString()));
@@ -147,7 +147,7 @@ final class Routes {
                 post.addProperty("comment_number", "0");
                 post.addProperty("created_at", now());
                 insertFirst(s.table("interactions"), post);
-                return s.ok(new JsonArray());
+                return s.ok(JsonNull.INSTANCE);
             }
             case "A_Interaction_comment_list":
                 return s.page(s.table("comments"), p, row -> row.get("b_id").getAsString().equals(p.get("id")));
@@ -199,7 +199,7 @@ final class Routes {
                 for (String workerId : p.getOrDefault("id", "").split("/")) {
                     deleteOwn(s, "workers", workerId, user);
                 }
-                return s.ok(new JsonArray());
+                return s.ok(JsonNull.INSTANCE);
             }
             case "worker_create":
                 return workerCreate(s, p, user);
@@ -240,7 +240,7 @@ final class Routes {
                     return s.fail("只能删除自己的记录");
                 }
                 rows.remove(i);
-                return s.ok(new JsonArray());
+                return s.ok(JsonNull.INSTANCE);
             }
         }
         return s.fail("记录不存在");
@@ -268,7 +268,7 @@ final class Routes {
             }
         }
         row.addProperty("updated_at", now());
-        return s.ok(new JsonArray());
+        return s.ok(JsonNull.INSTANCE);
     }
 
     private static String updateVersion(BackendServer s, String appVersion) {
@@ -374,7 +374,7 @@ final class Routes {
         }
         report.add("worker_arr", workers);
         insertFirst(s.table("reports"), report);
-        return s.ok(new JsonArray());
+        return s.ok(JsonNull.INSTANCE);
     }
 
     /** Reports whose harvest days overlap the range, both ends in seconds. */
@@ -423,7 +423,7 @@ final class Routes {
             list.addProperty("acceptor_name", who);
         }
         order.addProperty("state", next);
-        return s.ok(new JsonArray());
+        return s.ok(JsonNull.INSTANCE);
     }
 
     /** Sums the cost and income entries, per item and in all, within the range given in seconds. */
@@ -483,6 +483,6 @@ final class Routes {
         if (p.containsKey("head")) {
             user.addProperty("head", p.get("head"));
         }
-        return s.ok(new JsonArray());
+        return s.ok(JsonNull.INSTANCE);
     }
 }

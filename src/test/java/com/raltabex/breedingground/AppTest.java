@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,8 +47,12 @@ public abstract class AppTest {
     protected BackendServer server;
     protected Application app;
 
+    /** Every activity a test started, so that finished ones are destroyed as Android would. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
+        started.clear();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
     }
@@ -55,6 +60,10 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         OkGo.getInstance().cancelAll();
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.get().finish();
+        }
+        destroyFinished();
         server.stop();
     }
 
@@ -94,7 +103,24 @@ public abstract class AppTest {
         return form.toString();
     }
 
-    /** Runs the main looper until no request is in flight and every reply has been handled. */
+    protected static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    private static void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            if (controller.get().isFinishing()) {
+                started.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper until no request is in flight and every reply has been handled, and
+     * destroys the activities that finished meanwhile.
+     */
     protected static void settle() {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         long deadline = System.currentTimeMillis() + 15000;
@@ -103,6 +129,7 @@ public abstract class AppTest {
             if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                    destroyFinished();
                     return;
                 }
             }
@@ -116,7 +143,7 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = track(Robolectric.buildActivity(cls, intent)).setup().get();
         settle();
         return activity;
     }

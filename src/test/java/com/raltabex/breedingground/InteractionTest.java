@@ -47,8 +47,8 @@ public class InteractionTest extends AppTest {
     @Test
     public void postsPageOpenAndReloadAfterAPublish() {
         login();
-        ActivityController<InteractionActivity> controller = Robolectric.buildActivity(InteractionActivity.class,
-                new Intent(app, InteractionActivity.class).putExtra("state", 1)).setup();
+        ActivityController<InteractionActivity> controller = track(Robolectric.buildActivity(InteractionActivity.class,
+                new Intent(app, InteractionActivity.class).putExtra("state", 1))).setup();
         settle();
         InteractionActivity list = controller.get();
         RecyclerView rows = list.findViewById(R.id.RecyclerView);

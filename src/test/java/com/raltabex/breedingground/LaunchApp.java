@@ -81,8 +81,8 @@ public class LaunchApp extends AppTest {
     }
 
     private Activity start(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity activity = track(Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)).setup().get();
         settle();
         opened.add(activity);
         show(activity);

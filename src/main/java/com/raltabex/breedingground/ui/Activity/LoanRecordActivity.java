@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
@@ -57,6 +56,7 @@ public class LoanRecordActivity extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         loadLoans();
     }
 
@@ -82,6 +82,7 @@ public class LoanRecordActivity extends MyBaseActivity {
                     public void onSuccess(Response<LxResponse<List<String>>> response) {
                         if(ResponseUtils.isSuccess(response.body().error_code)){
                             ToastUtils.showShort("删除成功");
+                            pageIndex = 1;
                             loadLoans();
                         }
                         else{
@@ -123,7 +124,7 @@ public class LoanRecordActivity extends MyBaseActivity {
 
 
 
-            recordAdapter = new BaseQuickAdapter(R.layout.item_loanrecord,loans)
+            recordAdapter = new BaseQuickAdapter<LoanBean, MyBaseViewHolder>(R.layout.item_loanrecord,loans)
             {
                 protected void bindLoan(MyBaseViewHolder holder, LoanBean loan) {
                     holder.setText(R.id.LoanTitle,loan.getRepayment())
@@ -171,7 +172,7 @@ public class LoanRecordActivity extends MyBaseActivity {
                 }
 
                 @Override
-                protected void convert(BaseViewHolder baseViewHolder, Object o) {
+                protected void convert(MyBaseViewHolder baseViewHolder, LoanBean o) {
                     bindLoan((MyBaseViewHolder)baseViewHolder,(LoanBean)o);
                 }
             };
