@@ -51,6 +51,7 @@ public class BackendServer {
 
     private BackendServer(JsonObject db) throws IOException {
         this.db = db;
+        datesFromNow();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -72,6 +73,29 @@ public class BackendServer {
     public void stop() {
         server.stop(0);
         System.clearProperty("okgo.server");
+    }
+
+    /**
+     * Seed rows give their date as "days_ago", so the seeded records stay recent: costs and
+     * incomes get "time" in milliseconds, harvest reports a two-day "data" range ending then.
+     */
+    private void datesFromNow() {
+        long today = System.currentTimeMillis();
+        for (String name : new String[]{"costs", "incomes", "reports"}) {
+            for (JsonElement row : table(name)) {
+                JsonObject r = row.getAsJsonObject();
+                long time = today - r.get("days_ago").getAsLong() * 86_400_000L;
+                if (name.equals("reports")) {
+                    JsonArray range = new JsonArray();
+                    range.add(String.valueOf(time - 2 * 86_400_000L));
+                    range.add(String.valueOf(time));
+                    r.add("data", range);
+                    r.addProperty("time", Routes.format(time));
+                } else {
+                    r.addProperty("time", time);
+                }
+            }
+        }
     }
 
     // ---------------------------------------------------------------- HTTP plumbing

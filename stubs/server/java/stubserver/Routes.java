@@ -34,7 +34,11 @@ final class Routes {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        return format(System.currentTimeMillis());
+    }
+
+    static String format(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 
     private static String id(JsonObject row) {
@@ -311,9 +315,12 @@ final class Routes {
         for (JsonElement b : s.table("bases")) {
             JsonObject base = new JsonObject();
             base.add("base_name", item(b.getAsJsonObject()));
+            JsonElement land = b.getAsJsonObject().get("land");
             JsonArray plots = new JsonArray();
-            b.getAsJsonObject().getAsJsonArray("land").forEach(l -> plots.add(item(l.getAsJsonObject())));
-            base.add("massif", plots);
+            if (land.isJsonArray()) {
+                land.getAsJsonArray().forEach(l -> plots.add(item(l.getAsJsonObject())));
+            }
+            base.add("massif", land.isJsonArray() ? plots : JsonNull.INSTANCE);
             bases.add(base);
         }
         JsonArray varieties = new JsonArray();

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -64,7 +65,13 @@ public class LaunchApp extends AppTest {
                     System.out.println("no view with text '" + click + "'");
                     break;
                 }
-                v.performClick();
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
             }
             settle();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -119,7 +126,7 @@ public class LaunchApp extends AppTest {
             if (!v.getGlobalVisibleRect(new Rect())) {
                 continue;
             }
-            while (v != null && !v.isClickable()) {
+            while (v != null && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
             if (v != null) {

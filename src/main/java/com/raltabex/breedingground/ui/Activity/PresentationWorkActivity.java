@@ -21,7 +21,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.jzxiang.pickerview.data.Type;
@@ -483,7 +482,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
     }
 
     private void setupRecyclerView(){
-        adapter = new BaseQuickAdapter(R.layout.item_baseinfo,workerBeans) {
+        adapter = new BaseQuickAdapter<PresentationWorkerBean, MyBaseViewHolder>(R.layout.item_baseinfo,workerBeans) {
             protected void bindItem(MyBaseViewHolder myBaseViewHolder, PresentationWorkerBean presentationWorkerBean) {
 
                 myBaseViewHolder.setText(R.id.recoverydate,presentationWorkerBean.getDateString());
@@ -602,7 +601,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
             }
 
             @Override
-            protected void convert(BaseViewHolder helper, Object item) {
+            protected void convert(MyBaseViewHolder helper, PresentationWorkerBean item) {
                 // Every row is bound as a PresentationWorkerBean, the only item type in
                 // workerBeans.
                 bindItem((MyBaseViewHolder) helper, (PresentationWorkerBean) item);

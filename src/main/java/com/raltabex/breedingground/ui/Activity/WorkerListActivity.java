@@ -270,7 +270,7 @@ public class WorkerListActivity extends MyBaseActivity {
                         @Override
                         public void onItemClick(View v, int position) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("WorkerBean", sortModels.get(position));
+                            bundle.putSerializable("WorkerBean", adapter.getItem(position));
                             openActivity(WorkerDetailActivity.class, bundle);
                         }
                     });

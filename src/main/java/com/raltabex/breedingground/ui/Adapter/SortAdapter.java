@@ -128,6 +128,11 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         this.onItemClickListener = onItemClickListener;
     }
 
+    /** The worker shown at this position, in the list as currently filtered. */
+    public SortModel getItem(int position) {
+        return models.get(position);
+    }
+
     /**
      * 更新list
      */
