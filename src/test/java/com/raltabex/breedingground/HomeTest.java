@@ -1,6 +1,9 @@
 package com.raltabex.breedingground;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -32,6 +35,26 @@ public class HomeTest extends AppTest {
             settle();
             assertEquals(tab, pager.getCurrentItem());
             assertTrue(bar.getChildAt(tab).isSelected());
+        }
+    }
+
+    @Test
+    public void homeEntriesOpenTheirScreens() {
+        login();
+        HomeActivity home = launch(HomeActivity.class);
+        ViewPager pager = home.findViewById(R.id.ViewPager);
+        View tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        String[][] entries = {{"贷款", "LoanActivity"}, {"补贴申请", "MySubsidyActivity"}, {"补贴记录", "SubsidyRecordActivity"},
+                {"农业保险", "AgriculturalInsuranceActivity"}, {"工人管理", "WorkerListActivity"},
+                {"采收记录", "CollectionRecordActivity"}, {"地块划分", "DivideBlockActivity"}, {"成本收益", "CostBenefitActivity"},
+                {"验收工单", "CheckActivity"}, {"完成工单", "CheckActivity"}};
+        for (String[] entry : entries) {
+            click(tab, entry[0]);
+            Intent opened = nextStarted(home);
+            assertEquals(entry[0], "com.raltabex.breedingground.ui.Activity." + entry[1], opened.getComponent().getClassName());
+            if (entry[1].equals("CheckActivity")) {
+                assertEquals(entry[0].equals("验收工单") ? "3" : "4", opened.getStringExtra("list_state"));
+            }
         }
     }
 

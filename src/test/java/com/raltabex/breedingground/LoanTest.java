@@ -3,8 +3,6 @@ package com.raltabex.breedingground;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,11 +65,6 @@ public class LoanTest extends AppTest {
     public void applyInThreeStepsStoresTheLoanAndClosesTheForm() {
         login();
         HomeActivity home = launch(HomeActivity.class);
-        ViewPager pager = home.findViewById(R.id.ViewPager);
-        View homeTab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
-        click(homeTab, "贷款");
-        assertEquals(LoanActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-
         LoanActivity one = fillStepOne("13912345678", "410101199001011234");
         Intent toTwo = nextStarted(one);
         assertEquals("女", ((LoanBean) toTwo.getSerializableExtra("LoanBean")).getSex());

@@ -1,17 +1,13 @@
 package com.raltabex.breedingground;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.raltabex.breedingground.model.Bean.SubsidyListBean;
 import com.raltabex.breedingground.ui.Activity.AgriculturalInsuranceActivity;
-import com.raltabex.breedingground.ui.Activity.HomeActivity;
 import com.raltabex.breedingground.ui.Activity.MySubsidyActivity;
 import com.raltabex.breedingground.ui.Activity.SubsidyRecordActivity;
 
@@ -30,19 +26,8 @@ public class SubsidyTest extends AppTest {
     }
 
     @Test
-    public void homeEntriesOpenSubsidiesAndInsurance() {
-        login();
-        HomeActivity home = launch(HomeActivity.class);
-        ViewPager pager = home.findViewById(R.id.ViewPager);
-        View tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
-        click(tab, "补贴申请");
-        assertEquals(MySubsidyActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-        click(tab, "补贴记录");
-        assertEquals(SubsidyRecordActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-        click(tab, "农业保险");
-        Intent insurance = nextStarted(home);
-        assertEquals(AgriculturalInsuranceActivity.class.getName(), insurance.getComponent().getClassName());
-        AgriculturalInsuranceActivity page = launch(AgriculturalInsuranceActivity.class, insurance);
+    public void insuranceIsAStaticPageWithItsBackButton() {
+        AgriculturalInsuranceActivity page = launch(AgriculturalInsuranceActivity.class);
         assertEquals("农业保险", ((TextView) page.findViewById(R.id.TitleText)).getText().toString());
         page.findViewById(R.id.ImageBack).performClick();
         assertTrue(page.isFinishing());

@@ -137,7 +137,7 @@ public class WordDetailActivity extends MyBaseActivity {
                     ToastUtils.showShort("提交成功");
                     finish();
                 }else {
-                    response.code();
+                    ToastUtils.showShort(response.body().message);
                 }
             }
         });

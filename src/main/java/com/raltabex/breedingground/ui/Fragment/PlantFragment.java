@@ -2,25 +2,20 @@ package com.raltabex.breedingground.ui.Fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.raltabex.breedingground.R;
 import com.raltabex.breedingground.base.MyBaseFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Plant tab: the work orders.
+ * Plant tab: the work orders, one tab per state the work-order detail acts on: to start (1), being
+ * done (2) and done (3). Each tab is a WorkOrderFragment for that state.
  */
 public class PlantFragment extends MyBaseFragment {
-    private final List<String> entries = new ArrayList<>();
+    private static final String[] STATES = {"1", "2", "3"};
+    private ViewGroup tabs;
 
     @Nullable
     @Override
@@ -31,18 +26,23 @@ public class PlantFragment extends MyBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = view.findViewById(R.id.RecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_entry, entries) {
-            @Override
-            protected void convert(BaseViewHolder helper, String item) {
-                helper.setText(R.id.EntryText, item);
-            }
-        };
-        adapter.setOnItemClickListener((a, v, position) -> open(entries.get(position)));
-        recyclerView.setAdapter(adapter);
+        tabs = view.findViewById(R.id.WorkOrderTabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            final int tab = i;
+            tabs.getChildAt(i).setOnClickListener(v -> showTab(tab));
+        }
+        showTab(0);
     }
 
-    private void open(String entry) {
+    private void showTab(int tab) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setSelected(i == tab);
+        }
+        Bundle arguments = new Bundle();
+        arguments.putString("state", STATES[tab]);
+        arguments.putString("list_state", STATES[tab]);
+        WorkOrderFragment orders = new WorkOrderFragment();
+        orders.setArguments(arguments);
+        getChildFragmentManager().beginTransaction().replace(R.id.FrameLayout, orders).commit();
     }
 }

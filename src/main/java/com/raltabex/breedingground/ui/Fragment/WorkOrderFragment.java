@@ -327,8 +327,9 @@ public class WorkOrderFragment extends MyBaseFragment {
         super.onResume();
 
         // workList is null until initAdapter has run. An empty list_state skips the reload.
-        // Otherwise every resume requests the current page again.
+        // Otherwise every resume reloads from the first page.
         if (!listState.equals("") && workList != null) {
+            page = 1;
             loadWorkList();
         }
 
