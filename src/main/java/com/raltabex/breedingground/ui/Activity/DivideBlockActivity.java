@@ -242,7 +242,7 @@ public class DivideBlockActivity extends MyBaseActivity{
                         // For a reported failure, only the value 10001 clears the list and shows
                         // the no-data view. Any other value returns before the refresh below.
                         if (!ResponseUtils.isSuccess(response.body().error_code)) {
-                            switch (response.code()) {
+                            switch (response.body().error_code) {
                                 case 10001:
                                     View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
                                     ImageView imageView = view.findViewById(R.id.ImageNoDate);
