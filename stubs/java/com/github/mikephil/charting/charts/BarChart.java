@@ -50,7 +50,7 @@ public class BarChart extends View {
         for (BarEntry bar : bars) {
             max = Math.max(max, bar.getY());
         }
-        float top = 60, bottom = getHeight() - 40, slot = (float) getWidth() / bars.size();
+        float top = 90, bottom = getHeight() - 40, slot = (float) getWidth() / bars.size();
         paint.setColor(Color.DKGRAY);
         canvas.drawText(data.getDataSet().getLabel(), 10, 30, paint);
         canvas.drawLine(0, bottom, getWidth(), bottom, paint);

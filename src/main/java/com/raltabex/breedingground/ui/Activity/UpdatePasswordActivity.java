@@ -159,7 +159,7 @@ public class UpdatePasswordActivity extends MyBaseActivity {
                         //对http请求结果进行解析
                         if (ResponseUtils.isSuccess(response.body().error_code)) {
                             ToastUtils.showShort("修改成功");
-                            SpUtils.put(context, "password", confirmPasswordEdit.getText().toString());
+                            SpUtils.putString(context, "password", confirmPasswordEdit.getText().toString());
                             finish();
                         }else {
                             ToastUtils.showShort(response.body().message);
