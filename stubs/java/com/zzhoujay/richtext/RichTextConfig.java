@@ -107,7 +107,7 @@ public class RichTextConfig {
 
     /** A drawable that shows the border colour until Glide has the picture. */
     private Drawable loadPicture(TextView textView, String url) {
-        PictureDrawable drawable = new PictureDrawable(new ColorDrawable(borderColor));
+        PictureDrawable drawable = new PictureDrawable();
         int width = Math.max(textView.getWidth(), textView.getResources().getDisplayMetrics().widthPixels / 2);
         drawable.setPicture(new ColorDrawable(borderColor), width, width / 2);
         Glide.with(textView.getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
@@ -123,10 +123,6 @@ public class RichTextConfig {
 
     private static class PictureDrawable extends Drawable {
         private Drawable picture;
-
-        PictureDrawable(Drawable picture) {
-            this.picture = picture;
-        }
 
         void setPicture(Drawable picture, int width, int height) {
             this.picture = picture;

@@ -3,6 +3,8 @@ package com.raltabex.breedingground;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,6 +40,8 @@ import java.util.List;
 import java.util.Scanner;
 
 import okhttp3.Dispatcher;
+
+import static org.junit.Assert.assertEquals;
 import stubserver.BackendServer;
 
 /**
@@ -195,6 +201,18 @@ public abstract class AppTest {
             list.scrollToPosition(count - 1);
             settle();
         }
+    }
+
+    /** Answers the gallery the activity opened with a small picture, as the user picking one. */
+    protected void pickPicture(Activity activity) {
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picture = Uri.parse("content://media/external/images/" + System.nanoTime());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Shadows.shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        settle();
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -3,8 +3,6 @@ package com.raltabex.breedingground;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,13 +82,7 @@ public class HarvestTest extends AppTest {
 
         detail.findViewById(R.id.UserPic).performClick();
         click(Shadows.shadowOf(app).getLatestPopupWindow().getContentView(), "手机相册");
-        Intent gallery = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
-        Uri picture = Uri.parse("content://media/external/images/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Shadows.shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        Shadows.shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-        settle();
+        pickPicture(detail);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 
         ((EditText) detail.findViewById(R.id.UserPhone)).setText("13911112222");

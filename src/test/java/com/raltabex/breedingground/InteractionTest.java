@@ -2,8 +2,6 @@ package com.raltabex.breedingground;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,13 +77,7 @@ public class InteractionTest extends AppTest {
 
         ((EditText) release.findViewById(R.id.ReleaseText)).setText("今天的玉米长势不错");
         ((RecyclerView) release.findViewById(R.id.RecyclerView)).getChildAt(0).findViewById(R.id.fiv).performClick();
-        Intent gallery = Shadows.shadowOf(release).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        Uri picture = Uri.parse("content://media/external/images/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Shadows.shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        Shadows.shadowOf(release).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        pickPicture(release);
         assertEquals(2, ((RecyclerView) release.findViewById(R.id.RecyclerView)).getAdapter().getItemCount());
 
         click(release.getWindow().getDecorView(), "发布");

@@ -2,8 +2,6 @@ package com.raltabex.breedingground;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,8 +21,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,13 +54,7 @@ public class UserTest extends AppTest {
         assertEquals("绿源种植合作社", ((TextView) info.findViewById(R.id.MechanismText)).getText().toString());
         click(info.getWindow().getDecorView(), "修改头像");
         click(Shadows.shadowOf(app).getLatestPopupWindow().getContentView(), "手机相册");
-        Intent gallery = Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
-        Uri picture = Uri.parse("content://media/external/images/9");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Shadows.shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        Shadows.shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-        settle();
+        pickPicture(info);
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         String head = server.table("users").get(0).getAsJsonObject().get("head").getAsString();
         assertNotNull(server.uploads.get(head));

@@ -958,7 +958,7 @@ public class LoanDetailActivity extends MyBaseActivity {
                 .execute(new LxResponseCallback<LxResponse<String>>(this) {
 
                     // This is the only code in the class that turns nextButton back on. Without it
-                    // the form could be sent only once per visit. super.a() runs first so the base
+                    // the form could be sent only once per visit. super.onFinish() runs first so the base
                     // callback keeps its own handling.
                     @Override
                     public void onFinish() {

@@ -337,7 +337,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
         return false;
     }
     private void submit(){
-        // Disabled to block a second submission while the request is in flight. The a() override
+        // Disabled to block a second submission while the request is in flight. The onFinish() override
         // below turns it back on.
         submitButton.setEnabled(false);
         String str_work="";
@@ -568,7 +568,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
                     }
                 });
                 // Date entry is two dialogs. This one is tagged "start", and its confirmation in
-                // a(TimePickerDialog, long) opens the "stop" dialog.
+                // onDateSet(TimePickerDialog, long) opens the "stop" dialog.
                 myBaseViewHolder.setOnClickListener(R.id.DateLayout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -93,7 +93,7 @@ public class WordDetailActivity extends MyBaseActivity {
     /**
      * Checks run in this order: network, then actual area in mode "2", then a picked result in
      * mode "3". Only after all pass is the button disabled, so repeated taps can't send twice; the
-     * a() override turns it back on.
+     * onFinish() override turns it back on.
      */
     private void submit() {
         if (!NetworkUtils.isConnected()) {
