@@ -59,6 +59,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void imageViewShowsTheImageItIsGiven() throws Exception {
+        valsadex.quicklib.uiutils.ImageViewActivity viewer = launch(valsadex.quicklib.uiutils.ImageViewActivity.class,
+                new Intent(app, valsadex.quicklib.uiutils.ImageViewActivity.class).putExtra("KEY_INTENT", R.mipmap.nodata));
+        android.widget.ImageView image = viewer.findViewById(valsadex.quicklib.R.id.aiv_iv_img);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        assertTrue(image.getDrawable() != null);
+        assertFalse(viewer.isFinishing());
+    }
+
+    @Test
     public void backTwiceWithinFourSecondsCloses() throws Exception {
         login();
         HomeActivity home = launch(HomeActivity.class);
