@@ -94,7 +94,15 @@ public class HarvestTest extends AppTest {
         assertNotNull(server.uploads.get(saved.get("head").getAsString()));
 
         WorkerListActivity list = launch(WorkerListActivity.class);
-        assertNotNull(byText(list.getWindow().getDecorView(), "孙八"));
+        click(list.getWindow().getDecorView(), "孙八");
+        WorkerDetailActivity edit = launch(WorkerDetailActivity.class, nextStarted(list));
+        assertEquals("工人详情", ((TextView) edit.findViewById(R.id.TitleText)).getText().toString());
+        ((EditText) edit.findViewById(R.id.Username)).setText("孙九");
+        edit.findViewById(R.id.SaveButton).performClick();
+        settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("孙九", server.table("workers").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(6, server.table("workers").size());
     }
 
     @Test
@@ -149,6 +157,13 @@ public class HarvestTest extends AppTest {
         settle();
         RecyclerView rows = records.findViewById(R.id.RecyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
+        JsonObject today = server.table("reports").get(0).getAsJsonObject().deepCopy();
+        today.addProperty("id", 99);
+        server.table("reports").add(today);
+        ((com.scwang.smartrefresh.layout.api.RefreshLayout) records.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals("5亩", ((TextView) rows.getChildAt(0).findViewById(R.id.recovecryacres)).getText().toString());
         rows.getChildAt(0).performClick();
         Intent workers = nextStarted(records);

@@ -89,7 +89,10 @@ public class LoanTest extends AppTest {
 
     @Test
     public void stepOneRefusesAWrongPhoneOrIdNumber() {
-        LoanActivity one = fillStepOne("1234", "410101199001011234");
+        LoanActivity one = launch(LoanActivity.class);
+        click(one.getWindow().getDecorView(), "历史记录");
+        assertEquals(LoanRecordActivity.class.getName(), nextStarted(one).getComponent().getClassName());
+        one = fillStepOne("1234", "410101199001011234");
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(one));
         one = fillStepOne("13912345678", "41010119900101123");

@@ -37,6 +37,8 @@ public class SubsidyTest extends AppTest {
     public void applicationComputesTheTotalAndIsStored() {
         login();
         MySubsidyActivity form = launch(MySubsidyActivity.class);
+        click(form.getWindow().getDecorView(), "历史记录");
+        assertEquals(SubsidyRecordActivity.class.getName(), nextStarted(form).getComponent().getClassName());
         form.findViewById(R.id.CommitButton).performClick();
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         type(form, R.id.Name, "玉米种植补贴");
