@@ -2,5 +2,5 @@
 package com.zzhoujay.richtext;
 
 public enum CacheType {
-    none, layout, all
+    all
 }

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,17 +89,24 @@ public class MapView extends View {
                     canvas.drawPath(path, paint);
                 }
             } else if (overlay instanceof MarkerOptions) {
-                PointF p = toScreen(((MarkerOptions) overlay).position);
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(Color.RED);
-                canvas.drawCircle(p.x, p.y, 12, paint);
+                MarkerOptions marker = (MarkerOptions) overlay;
+                PointF p = toScreen(marker.position);
+                Drawable icon = getResources().getDrawable(marker.icon.resourceId);
+                icon.setBounds((int) p.x - 24, (int) p.y - 48, (int) p.x + 24, (int) p.y);
+                icon.draw(canvas);
             }
         }
         if (map.myLocationEnabled && map.myLocationData != null) {
-            PointF p = toScreen(new LatLng(map.myLocationData.latitude, map.myLocationData.longitude));
+            MyLocationData me = map.myLocationData;
+            PointF p = toScreen(new LatLng(me.latitude, me.longitude));
             paint.setStyle(Paint.Style.FILL);
+            paint.setColor(0x332196F3);
+            canvas.drawCircle(p.x, p.y, (float) (me.accuracy / 111320 * pixelsPerDegree()), paint);
             paint.setColor(Color.BLUE);
             canvas.drawCircle(p.x, p.y, 10, paint);
+            double heading = Math.toRadians(me.direction);
+            paint.setStrokeWidth(4);
+            canvas.drawLine(p.x, p.y, p.x + (float) Math.sin(heading) * 30, p.y - (float) Math.cos(heading) * 30, paint);
         }
         if (showScale) {
             double metres = 100 / pixelsPerDegree() * 111320;

@@ -2,12 +2,8 @@
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    final LocationMode locationMode;
-    final boolean enableDirection;
-
+    /** The map always follows the device and shows its heading. */
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
     }
 
     public enum LocationMode {

@@ -44,10 +44,6 @@ public abstract class Request<T, R extends Request<T, R>> {
         return params(key, String.valueOf(value));
     }
 
-    public R params(String key, double value, boolean... isReplace) {
-        return params(key, String.valueOf(value));
-    }
-
     protected abstract okhttp3.Request buildRequest();
 
     public void execute(Callback<T> callback) {

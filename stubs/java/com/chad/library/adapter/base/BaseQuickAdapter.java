@@ -47,19 +47,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
     }
 
-    public BaseQuickAdapter(List<T> data) {
-        this(0, data);
-    }
-
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
     }
 
     protected abstract void convert(K helper, T item);
-
-    public List<T> getData() {
-        return mData;
-    }
 
     private boolean showsEmptyView() {
         return emptyLayout != null && emptyLayout.getChildCount() > 0 && mData.isEmpty();
