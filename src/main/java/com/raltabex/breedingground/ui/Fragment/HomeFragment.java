@@ -42,16 +42,20 @@ public class HomeFragment extends MyBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = view.findViewById(R.id.RecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        showEntries(view.findViewById(R.id.RecyclerView), entries, (a, v, position) -> open(entries.get(position)));
+    }
+
+    /** Lists the entries, one row each, and tells the listener which one was tapped. */
+    static void showEntries(RecyclerView list, List<String> entries, BaseQuickAdapter.OnItemClickListener listener) {
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_entry, entries) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 helper.setText(R.id.EntryText, item);
             }
         };
-        adapter.setOnItemClickListener((a, v, position) -> open(entries.get(position)));
-        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(listener);
+        list.setAdapter(adapter);
     }
 
     private void open(String entry) {

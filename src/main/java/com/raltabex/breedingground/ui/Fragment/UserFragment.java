@@ -2,8 +2,6 @@ package com.raltabex.breedingground.ui.Fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +10,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.raltabex.breedingground.R;
@@ -50,16 +46,7 @@ public class UserFragment extends MyBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         avatar = view.findViewById(R.id.UserPic);
         nameText = view.findViewById(R.id.Name);
-        RecyclerView recyclerView = view.findViewById(R.id.RecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_entry, entries) {
-            @Override
-            protected void convert(BaseViewHolder helper, String item) {
-                helper.setText(R.id.EntryText, item);
-            }
-        };
-        adapter.setOnItemClickListener((a, v, position) -> open(entries.get(position)));
-        recyclerView.setAdapter(adapter);
+        HomeFragment.showEntries(view.findViewById(R.id.RecyclerView), entries, (a, v, position) -> open(entries.get(position)));
     }
 
     @Override
