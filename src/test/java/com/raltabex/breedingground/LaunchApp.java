@@ -132,15 +132,16 @@ public class LaunchApp extends AppTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The first on-screen view with this text that is, or sits in, something tappable. */
+    /**
+     * The first view with this text that is, or sits in, something tappable: one on screen if
+     * there is one, else one further down a scrolling form.
+     */
     private static View clickable(Activity activity, String text) {
         List<View> found = new ArrayList<>();
         find(top(activity), text, found);
         find(activity.getWindow().getDecorView(), text, found);
+        found.sort((a, b) -> Boolean.compare(!a.getGlobalVisibleRect(new Rect()), !b.getGlobalVisibleRect(new Rect())));
         for (View v : found) {
-            if (!v.getGlobalVisibleRect(new Rect())) {
-                continue;
-            }
             while (v != null && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
