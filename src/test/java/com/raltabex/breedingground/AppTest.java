@@ -33,7 +33,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,15 +97,6 @@ public abstract class AppTest {
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject();
         }
-    }
-
-    protected static String form(String... keysAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        }
-        return form.toString();
     }
 
     protected static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
