@@ -75,7 +75,12 @@ public class BaseActivity extends AppCompatActivity {
     public void setBackButton(int viewId) {
         View back = findViewById(viewId);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     public void setTitleText(int viewId, String title) {

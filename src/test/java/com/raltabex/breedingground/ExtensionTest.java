@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,9 +56,8 @@ public class ExtensionTest extends AppTest {
         RecyclerView rows = tab.findViewById(R.id.RecyclerView);
         scrollToEnd(rows);
         CheckBox bio = tab.findViewById(R.id.OrganicManure2);
-        bio.setChecked(false);
-        settle();
-        bio.setChecked(true);
+        assertFalse(bio.isChecked());
+        bio.performClick();
         settle();
         scrollToEnd(rows);
         int count = 0;
@@ -66,7 +66,7 @@ public class ExtensionTest extends AppTest {
         }
         assertEquals(count + 1, rows.getAdapter().getItemCount());
         assertNotNull(byText(rows, "生物肥类企业3"));
-        bio.setChecked(false);
+        bio.performClick();
         settle();
         scrollToEnd(rows);
         assertEquals(23 + 1, rows.getAdapter().getItemCount());

@@ -44,7 +44,7 @@ public class HomeTest extends AppTest {
         HomeActivity home = launch(HomeActivity.class);
         ViewPager pager = home.findViewById(R.id.ViewPager);
         View tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
-        String[][] entries = {{"贷款", "LoanActivity"}, {"补贴申请", "MySubsidyActivity"}, {"补贴记录", "SubsidyRecordActivity"},
+        String[][] entries = {{"贷款", "LoanActivity"}, {"补贴申请", "MySubsidyActivity"},
                 {"农业保险", "AgriculturalInsuranceActivity"}, {"工人管理", "WorkerListActivity"},
                 {"采收记录", "CollectionRecordActivity"}, {"地块划分", "DivideBlockActivity"}, {"成本收益", "CostBenefitActivity"},
                 {"验收工单", "CheckActivity"}, {"完成工单", "CheckActivity"}};

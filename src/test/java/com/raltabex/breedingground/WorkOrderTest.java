@@ -92,7 +92,7 @@ public class WorkOrderTest extends AppTest {
         assertEquals(2, order(1).get("state").getAsInt());
 
         WordDetailActivity complete = detail(1, "2");
-        ((EditText) complete.findViewById(R.id.actual_area)).setText("");
+        assertEquals("", ((EditText) complete.findViewById(R.id.actual_area)).getText().toString());
         click(complete.getWindow().getDecorView(), "确认完成");
         assertEquals("请输入实际执行面积", ShadowToast.getTextOfLatestToast());
         ((EditText) complete.findViewById(R.id.actual_area)).setText("9.5");

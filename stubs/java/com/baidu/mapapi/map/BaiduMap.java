@@ -11,7 +11,7 @@ public class BaiduMap {
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     final List<OverlayOptions> overlays = new ArrayList<>();
-    MapStatus status = new MapStatus.Builder().build();
+    MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12f);
     MyLocationData myLocationData;
     boolean myLocationEnabled;
     private OnMapStatusChangeListener statusListener;
@@ -51,7 +51,9 @@ public class BaiduMap {
 
     /** Moves the camera and tells the status listener, as a finished gesture would. */
     public void animateMapStatus(MapStatusUpdate update) {
-        status = update.status;
+        // A move keeps what it does not set: a target-only move keeps the zoom.
+        status = new MapStatus(update.status.target != null ? update.status.target : status.target,
+                Float.isNaN(update.status.zoom) ? status.zoom : update.status.zoom);
         double span = 360 / Math.pow(2, status.zoom) * Math.max(1, view.getWidth()) / 256 / 2;
         status.bound = new LatLngBounds(
                 new LatLng(status.target.latitude + span, status.target.longitude + span),

@@ -15,8 +15,8 @@ public class MapStatus {
     }
 
     public static class Builder {
-        private LatLng target = new LatLng(39.915, 116.404);
-        private float zoom = 12f;
+        private LatLng target;
+        private float zoom = Float.NaN;
 
         public Builder target(LatLng target) {
             this.target = target;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
@@ -37,13 +38,16 @@ public class MyRadioGroup extends LinearLayout {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof RadioButton) {
-                ((RadioButton) child).setOnCheckedChangeListener((button, isChecked) -> {
-                    if (isChecked && !updating) {
-                        updating = true;
-                        uncheckOthers(this, button.getId());
-                        updating = false;
-                        if (listener != null) {
-                            listener.onCheckedChanged(this, button.getId());
+                ((RadioButton) child).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                        if (isChecked && !updating) {
+                            updating = true;
+                            uncheckOthers(MyRadioGroup.this, button.getId());
+                            updating = false;
+                            if (listener != null) {
+                                listener.onCheckedChanged(MyRadioGroup.this, button.getId());
+                            }
                         }
                     }
                 });

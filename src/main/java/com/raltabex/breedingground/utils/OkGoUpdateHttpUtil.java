@@ -61,7 +61,12 @@ public class OkGoUpdateHttpUtil implements HttpManager {
                         out.write(buffer, 0, n);
                         received += n;
                         float progress = total > 0 ? (float) received / total : 0;
-                        OkGo.getInstance().getDelivery().post(() -> callback.onProgress(progress, total));
+                        OkGo.getInstance().getDelivery().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onProgress(progress, total);
+                            }
+                        });
                     }
                 }
                 return file;

@@ -20,6 +20,7 @@ import com.raltabex.breedingground.model.NoticeBean;
 import com.raltabex.breedingground.utils.ResponseUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +45,12 @@ public class NoticeListActivity extends MyBaseActivity {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        refreshLayout.setOnRefreshListener(layout -> {
-            pageIndex = 1;
-            loadNotices();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                pageIndex = 1;
+                loadNotices();
+            }
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -59,10 +63,13 @@ public class NoticeListActivity extends MyBaseActivity {
                 holder.setVisible(R.id.NewImage, false);
             }
         });
-        adapter.setOnItemClickListener((a, view, position) -> {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("NoticeBean", notices.get(position));
-            openActivity(NoticeDetailActivity.class, bundle);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("NoticeBean", notices.get(position));
+                openActivity(NoticeDetailActivity.class, bundle);
+            }
         });
         loadNotices();
     }
@@ -93,9 +100,12 @@ public class NoticeListActivity extends MyBaseActivity {
                             }
                             notices.addAll(response.body().data);
                             if (response.body().data.size() == pageSize) {
-                                adapter.setOnLoadMoreListener(() -> {
-                                    pageIndex++;
-                                    loadNotices();
+                                adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+                                    @Override
+                                    public void onLoadMoreRequested() {
+                                        pageIndex++;
+                                        loadNotices();
+                                    }
                                 });
                                 adapter.loadMoreComplete();
                             } else {
@@ -119,7 +129,12 @@ public class NoticeListActivity extends MyBaseActivity {
         View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, null);
         ImageView image = (ImageView) emptyView.findViewById(R.id.ImageNoDate);
         image.setImageResource(R.mipmap.nodata);
-        image.setOnClickListener(v -> refreshLayout.autoRefresh());
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refreshLayout.autoRefresh();
+            }
+        });
         ((TextView) emptyView.findViewById(R.id.TextNodata)).setText(text);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adapter.setEmptyView(emptyView);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,15 +54,25 @@ public class ReleaseActivity extends MyBaseActivity {
         publishButton = (TextView) findViewById(R.id.ExitAccount);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new GridImageAdapter(this, () -> PictureSelector.create(ReleaseActivity.this)
-                .openGallery(PictureMimeType.ofImage())
-                .maxSelectNum(MAX_PICTURES - pictures.size())
-                .compress(true)
-                .forResult(PictureConfig.CHOOSE_REQUEST));
+        adapter = new GridImageAdapter(this, new GridImageAdapter.OnAddPicClickListener() {
+            @Override
+            public void onAddClick() {
+                PictureSelector.create(ReleaseActivity.this)
+                        .openGallery(PictureMimeType.ofImage())
+                        .maxSelectNum(MAX_PICTURES - pictures.size())
+                        .compress(true)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
+            }
+        });
         adapter.setMaxCount(MAX_PICTURES);
         adapter.setMediaList(pictures);
         recyclerView.setAdapter(adapter);
-        publishButton.setOnClickListener(v -> publish());
+        publishButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                publish();
+            }
+        });
     }
 
     @Override

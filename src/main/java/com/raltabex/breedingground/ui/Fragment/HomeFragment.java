@@ -19,7 +19,6 @@ import com.raltabex.breedingground.ui.Activity.CostBenefitActivity;
 import com.raltabex.breedingground.ui.Activity.DivideBlockActivity;
 import com.raltabex.breedingground.ui.Activity.LoanActivity;
 import com.raltabex.breedingground.ui.Activity.MySubsidyActivity;
-import com.raltabex.breedingground.ui.Activity.SubsidyRecordActivity;
 import com.raltabex.breedingground.ui.Activity.WorkerListActivity;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import java.util.List;
  * Home tab: a list of entries, each opening one of the farm's screens.
  */
 public class HomeFragment extends MyBaseFragment {
-    private final List<String> entries = new ArrayList<>(Arrays.asList("贷款", "补贴申请", "补贴记录", "农业保险",
+    private final List<String> entries = new ArrayList<>(Arrays.asList("贷款", "补贴申请", "农业保险",
             "工人管理", "采收记录", "地块划分", "成本收益", "验收工单", "完成工单"));
 
     @Nullable
@@ -42,7 +41,12 @@ public class HomeFragment extends MyBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showEntries(view.findViewById(R.id.RecyclerView), entries, (a, v, position) -> open(entries.get(position)));
+        showEntries((RecyclerView) view.findViewById(R.id.RecyclerView), entries, new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+                open(entries.get(position));
+            }
+        });
     }
 
     /** Lists the entries, one row each, and tells the listener which one was tapped. */
@@ -66,9 +70,6 @@ public class HomeFragment extends MyBaseFragment {
                 break;
             case "补贴申请":
                 openActivity(MySubsidyActivity.class);
-                break;
-            case "补贴记录":
-                openActivity(SubsidyRecordActivity.class);
                 break;
             case "农业保险":
                 openActivity(AgriculturalInsuranceActivity.class);

@@ -29,7 +29,12 @@ public class PlantFragment extends MyBaseFragment {
         tabs = view.findViewById(R.id.WorkOrderTabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             final int tab = i;
-            tabs.getChildAt(i).setOnClickListener(v -> showTab(tab));
+            tabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(tab);
+                }
+            });
         }
         showTab(0);
     }

@@ -2,6 +2,7 @@ package com.raltabex.breedingground.ui.Fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -46,7 +48,12 @@ public class UserFragment extends MyBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         avatar = view.findViewById(R.id.UserPic);
         nameText = view.findViewById(R.id.Name);
-        HomeFragment.showEntries(view.findViewById(R.id.RecyclerView), entries, (a, v, position) -> open(entries.get(position)));
+        HomeFragment.showEntries((RecyclerView) view.findViewById(R.id.RecyclerView), entries, new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+                open(entries.get(position));
+            }
+        });
     }
 
     @Override
