@@ -4,8 +4,11 @@
  * store seeded from stubs/server/seed.json. It checks logins, pages and filters lists, and keeps
  * what the app creates, edits, deletes and uploads, per logged-in user where the data is the
  * user's own. Replies use the app's envelope {"error_code":..,"message":..,"data":..} with
- * SUCCESS for success and 10001 for "no data". Tests and the launcher start it on a free
- * loopback port and point the app at it through the "okgo.server" system property.
+ * SUCCESS for success and 10001 for "no data". Any other path with a file name is a picture or
+ * the update package: an upload as kept, a file in stubs/server/media by its name, or a named
+ * picture as its kind's plain placeholder there. Tests and the launcher start it on a free
+ * loopback port and point the app at it through the "okgo.server" system property, and pictures
+ * (fetched by Glide from the app's hosts) through the JVM's HTTP proxy settings.
  */
 package stubserver;
 
@@ -27,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
@@ -48,6 +52,7 @@ public class BackendServer {
     public final Map<String, byte[]> uploads = new HashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1000);
     private final Gson gson = new Gson();
+    private static final Path MEDIA = Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")).resolveSibling("media");
 
     private BackendServer(JsonObject db) throws IOException {
         this.db = db;
@@ -63,6 +68,10 @@ public class BackendServer {
                 StandardCharsets.UTF_8);
         BackendServer backend = new BackendServer(JsonParser.parseString(seed).getAsJsonObject());
         System.setProperty("okgo.server", backend.url());
+        // Pictures load through HttpURLConnection from the app's own hosts: as their proxy, this
+        // server gets each request by its path, whatever the host.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.server.getAddress().getPort()));
         return backend;
     }
 
@@ -73,6 +82,8 @@ public class BackendServer {
     public void stop() {
         server.stop(0);
         System.clearProperty("okgo.server");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /**
@@ -115,8 +126,22 @@ public class BackendServer {
         String reply;
         int status = 200;
         if (uploads.containsKey(path.substring(1))) {
-            send(exchange, 200, uploads.get(path.substring(1)));
+            send(exchange, 200, uploads.get(path.substring(1)), "image/jpeg");
             return;
+        }
+        String file = path.substring(path.lastIndexOf('/') + 1);
+        if (!path.startsWith("/api/") && file.contains(".")) {
+            // A file kept in media/ by its name (the update package), else a picture the seed names
+            // as its kind's placeholder: a banner, a post's picture, or any other picture.
+            Path kept = MEDIA.resolve(file);
+            if (!Files.exists(kept) && file.matches(".*\\.(jpg|jpeg|png)")) {
+                kept = MEDIA.resolve(file.startsWith("banner") ? "banner.png" : file.startsWith("post") ? "post.png" : "picture.png");
+            }
+            if (Files.exists(kept)) {
+                send(exchange, 200, Files.readAllBytes(kept), file.endsWith(".apk")
+                        ? "application/vnd.android.package-archive" : "image/png");
+                return;
+            }
         }
         synchronized (this) {
             String name = path.substring(path.lastIndexOf('/') + 1);
@@ -131,11 +156,11 @@ public class BackendServer {
             status = 404;
             reply = envelope(FAILED, "not found: " + path, JsonNull.INSTANCE);
         }
-        send(exchange, status, reply.getBytes(StandardCharsets.UTF_8));
+        send(exchange, status, reply.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -146,8 +146,9 @@ final class Routes {
                 post.add("issuer", user.get("name"));
                 post.add("head", user.get("head"));
                 post.addProperty("content", decode(p.getOrDefault("content", "")));
-                post.addProperty("picture", p.getOrDefault("picture", ""));
-                post.addProperty("picture_pre", p.getOrDefault("picture", ""));
+                String pictures = "".equals(p.get("picture")) ? null : p.get("picture");
+                post.addProperty("picture", pictures);
+                post.addProperty("picture_pre", pictures);
                 post.addProperty("comment_number", "0");
                 post.addProperty("created_at", now());
                 insertFirst(s.table("interactions"), post);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +36,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
+import java.util.Set;
 
 import okhttp3.Dispatcher;
 
@@ -54,10 +57,13 @@ public abstract class AppTest {
 
     /** Every activity a test started, so that finished ones are destroyed as Android would. */
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Those among them that another screen covers (paused and stopped already). */
+    protected static final Set<Activity> stopped = new HashSet<>();
 
     @Before
     public void startServer() throws Exception {
         started.clear();
+        stopped.clear();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
     }
@@ -108,7 +114,10 @@ public abstract class AppTest {
         for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
             if (controller.get().isFinishing()) {
                 started.remove(controller);
-                controller.pause().stop().destroy();
+                if (!stopped.remove(controller.get())) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
             }
         }
     }
@@ -197,12 +206,19 @@ public abstract class AppTest {
     protected void pickPicture(Activity activity) {
         Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, pickedPicture());
+        settle();
+    }
+
+    /** A small picture as the gallery or the camera gives it back. */
+    protected Intent pickedPicture() {
         Uri picture = Uri.parse("content://media/external/images/" + System.nanoTime());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(0xF5, 0xA6, 0x23));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         Shadows.shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-        settle();
+        return new Intent().setData(picture);
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -30,22 +32,32 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
  * Not a test (its name matches none of surefire's patterns): the start command. It starts the
  * stand-in backend, launches the manifest's launcher activity under Robolectric and then works
  * through -Dclicks="A;B;...": "A" taps the view whose text, hint or description is A (in an open
- * dialog or popup first), "A=x" types x into the field whose text or hint is A, and "<back>" presses
- * back. After each step it prints the view tree and the latest toast and writes target/screens/NN.png.
+ * dialog or popup first), "A=x" types x into the field whose text or hint is A, "<back>" presses
+ * back, and "<gallery>" answers the gallery or camera the app opened with a small picture. Screens
+ * go the way Android takes them: a started one pauses and stops the one below; a finished one
+ * restarts and resumes it and hands it its result. After each step it waits for requests and
+ * pictures, prints the view tree and the latest toast and writes target/screens/NN.png.
  *   mvn -q test -Dtest=LaunchApp -Dclicks="立即体验;请输入登录账号=farmer;请输入登录密码=123456;登录"
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp extends AppTest {
     private int step;
-    private final List<Activity> opened = new ArrayList<>();
+    /** The screens, the top one last, and the request code each was started with (-1: none). */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** The last screen outside the app that the app opened (the gallery, the camera, a browser). */
+    private ShadowActivity.IntentForResult outside;
 
     @Test
     public void run() throws Exception {
@@ -58,7 +70,7 @@ public class LaunchApp extends AppTest {
         here.setLongitude(113.6253);
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = start(launch);
+        Activity activity = start(launch, -1);
         for (String click : System.getProperty("clicks", "").split(";")) {
             if (click.isEmpty()) {
                 continue;
@@ -67,6 +79,13 @@ public class LaunchApp extends AppTest {
             if (click.equals("<back>")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (click.equals("<gallery>")) {
+                if (outside == null) {
+                    System.out.println("no gallery or camera is open");
+                    break;
+                }
+                Shadows.shadowOf(activity).receiveResult(outside.intent, Activity.RESULT_OK, pickedPicture());
+                outside = null;
             } else if (click.contains("=")) {
                 View field = find(activity, click.substring(0, click.indexOf('=')));
                 if (field == null) {
@@ -89,26 +108,85 @@ public class LaunchApp extends AppTest {
                 }
             }
             settle();
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            while (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                activity = start(next);
-                next = Shadows.shadowOf(activity).getNextStartedActivity();
-            }
-            for (int i = opened.size() - 1; activity.isFinishing() && i >= 0; i--) {
-                activity = opened.get(i);
+            activity = follow(activity);
+            if (activity == null) {
+                System.out.println("the app has closed");
+                break;
             }
             show(activity);
         }
     }
 
-    private Activity start(Intent intent) throws Exception {
-        Activity activity = track(Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)).setup().get();
+    /**
+     * Starts each screen the step opened in the app over the one below, and keeps a screen outside
+     * the app for "<gallery>". A finished top screen hands its result to the one below, which
+     * restarts and resumes. Gives the screen now on top, or null when none is left.
+     */
+    private Activity follow(Activity activity) throws Exception {
+        while (true) {
+            for (ShadowActivity.IntentForResult next; (next = Shadows.shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next.intent.getComponent() != null && next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                    activity = start(next.intent, next.requestCode);
+                } else {
+                    outside = next;
+                    System.out.println("opened outside the app: " + next.intent);
+                }
+            }
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+            Activity finished = stack.remove(stack.size() - 1).get();
+            if (stack.isEmpty()) {
+                return null;
+            }
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            activity = below.get();
+            if (!activity.isFinishing()) {
+                stopped.remove(activity);
+                below.restart();
+                if (requestCodes.get(finished) >= 0) {
+                    Shadows.shadowOf(activity).callOnActivityResult(requestCodes.get(finished),
+                            Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+                }
+                below.resume().topActivityResumed(true);
+                settle();
+            }
+        }
+    }
+
+    private Activity start(Intent intent, int requestCode) throws Exception {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        boolean cover = below != null && !below.get().isFinishing();
+        if (cover) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = track(Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)).setup();
+        if (cover) {
+            below.stop();
+            stopped.add(below.get());
+        }
         settle();
-        opened.add(activity);
-        show(activity);
-        return activity;
+        stack.add(controller);
+        requestCodes.put(controller.get(), requestCode);
+        show(controller.get());
+        return controller.get();
+    }
+
+    /** Waits until Glide's threads have no picture to load and what they loaded is shown. */
+    private static void settlePictures() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < deadline; ) {
+            settle();
+            Thread.sleep(50);
+            boolean loading = false;
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                loading |= thread.getKey().getName().startsWith("glide-") && !Arrays.toString(thread.getValue()).contains("getTask");
+            }
+            quiet = loading ? 0 : quiet + 1;
+        }
+        settle();
     }
 
     private static View top(Activity activity) {
@@ -169,6 +247,7 @@ public class LaunchApp extends AppTest {
     }
 
     private void show(Activity activity) throws Exception {
+        settlePictures();
         View decor = top(activity);
         System.out.println("=== " + activity.getClass().getName() + (decor != activity.getWindow().getDecorView() ? " (dialog)" : ""));
         dump(decor, "");
