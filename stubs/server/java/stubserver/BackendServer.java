@@ -52,10 +52,12 @@ public class BackendServer {
     public final Map<String, byte[]> uploads = new HashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1000);
     private final Gson gson = new Gson();
-    private static final Path MEDIA = Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")).resolveSibling("media");
+    /** Beside the seed: the update package and the placeholder pictures. */
+    private final Path media;
 
-    private BackendServer(JsonObject db) throws IOException {
+    private BackendServer(JsonObject db, Path media) throws IOException {
         this.db = db;
+        this.media = media;
         datesFromNow();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -64,9 +66,9 @@ public class BackendServer {
 
     /** Starts a server on a free loopback port with a fresh store and points the app at it. */
     public static BackendServer start() throws IOException {
-        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"))),
-                StandardCharsets.UTF_8);
-        BackendServer backend = new BackendServer(JsonParser.parseString(seed).getAsJsonObject());
+        Path seed = Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"));
+        BackendServer backend = new BackendServer(JsonParser.parseString(new String(Files.readAllBytes(seed),
+                StandardCharsets.UTF_8)).getAsJsonObject(), seed.resolveSibling("media"));
         System.setProperty("okgo.server", backend.url());
         // Pictures load through HttpURLConnection from the app's own hosts: as their proxy, this
         // server gets each request by its path, whatever the host.
@@ -133,9 +135,9 @@ public class BackendServer {
         if (!path.startsWith("/api/") && file.contains(".")) {
             // A file kept in media/ by its name (the update package), else a picture the seed names
             // as its kind's placeholder: a banner, a post's picture, or any other picture.
-            Path kept = MEDIA.resolve(file);
+            Path kept = media.resolve(file);
             if (!Files.exists(kept) && file.matches(".*\\.(jpg|jpeg|png)")) {
-                kept = MEDIA.resolve(file.startsWith("banner") ? "banner.png" : file.startsWith("post") ? "post.png" : "picture.png");
+                kept = media.resolve(file.startsWith("banner") ? "banner.png" : file.startsWith("post") ? "post.png" : "picture.png");
             }
             if (Files.exists(kept)) {
                 send(exchange, 200, Files.readAllBytes(kept), file.endsWith(".apk")
@@ -144,9 +146,8 @@ public class BackendServer {
             }
         }
         synchronized (this) {
-            String name = path.substring(path.lastIndexOf('/') + 1);
             try {
-                reply = Routes.route(this, name, params, user);
+                reply = Routes.route(this, file, params, user);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 reply = envelope(FAILED, "服务器错误：" + e, JsonNull.INSTANCE);

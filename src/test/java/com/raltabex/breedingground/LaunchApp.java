@@ -125,7 +125,6 @@ public class LaunchApp extends AppTest {
     private Activity follow(Activity activity) throws Exception {
         while (true) {
             for (ShadowActivity.IntentForResult next; (next = Shadows.shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-                Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next.intent.getComponent() != null && next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     activity = start(next.intent, next.requestCode);
                 } else {
@@ -145,8 +144,9 @@ public class LaunchApp extends AppTest {
             if (!activity.isFinishing()) {
                 stopped.remove(activity);
                 below.restart();
-                if (requestCodes.get(finished) >= 0) {
-                    Shadows.shadowOf(activity).callOnActivityResult(requestCodes.get(finished),
+                int requestCode = requestCodes.get(finished);
+                if (requestCode >= 0) {
+                    Shadows.shadowOf(activity).callOnActivityResult(requestCode,
                             Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
                 }
                 below.resume().topActivityResumed(true);

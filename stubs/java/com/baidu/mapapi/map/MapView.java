@@ -128,7 +128,7 @@ public class MapView extends View {
             LatLng target = new LatLng(map.status.target.latitude + (event.getY() - lastY) / scale,
                     map.status.target.longitude - (event.getX() - lastX) / scale);
             map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(
-                    new MapStatus.Builder().target(target).zoom(map.status.zoom).build()));
+                    new MapStatus.Builder().target(target).build()));
         }
         lastX = event.getX();
         lastY = event.getY();
