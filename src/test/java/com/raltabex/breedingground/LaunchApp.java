@@ -182,7 +182,7 @@ public class LaunchApp extends AppTest {
             Thread.sleep(50);
             boolean loading = false;
             for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                loading |= thread.getKey().getName().startsWith("glide-") && !Arrays.toString(thread.getValue()).contains("getTask");
+                loading |= thread.getKey().getName().startsWith("glide-") && !thread.getKey().getName().equals("glide-active-resources") && !Arrays.toString(thread.getValue()).contains("getTask");
             }
             quiet = loading ? 0 : quiet + 1;
         }
