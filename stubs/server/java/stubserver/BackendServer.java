@@ -234,7 +234,12 @@ public class BackendServer {
         for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
             slice.add(matching.get(i));
         }
-        return slice.size() == 0 ? envelope(NO_DATA, "暂无数据", new JsonArray()) : ok(slice);
+        return rows(slice);
+    }
+
+    /** The rows, or "no data" with an empty list when there are none. */
+    String rows(JsonArray rows) {
+        return rows.size() == 0 ? envelope(NO_DATA, "暂无数据", new JsonArray()) : ok(rows);
     }
 
     public JsonArray table(String name) {

@@ -84,7 +84,7 @@ final class Routes {
             case "upload_img_string":
                 return s.ok(new JsonPrimitive(s.keepUpload(p.get("image"))));
             case "massif_array":
-                return s.table("bases").size() == 0 ? s.envelope(BackendServer.NO_DATA, "暂无数据", new JsonArray()) : s.ok(s.table("bases"));
+                return s.rows(s.table("bases"));
             case "worker_array":
                 return workerArray(s);
             case "delimit_get": {

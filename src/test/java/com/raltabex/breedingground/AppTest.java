@@ -202,6 +202,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Loads every page, resumes the screen and checks that it lists the same rows again. */
+    protected static void assertResumeReloadsFromPageOne(ActivityController<?> controller, RecyclerView list, int rows) {
+        scrollToEnd(list);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        controller.pause().resume();
+        settle();
+        scrollToEnd(list);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
     /** Answers the gallery the activity opened with a small picture, as the user picking one. */
     protected void pickPicture(Activity activity) {
         Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;

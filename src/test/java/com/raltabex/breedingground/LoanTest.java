@@ -107,12 +107,7 @@ public class LoanTest extends AppTest {
                 new Intent(app, LoanRecordActivity.class))).setup();
         settle();
         RecyclerView rows = controller.get().findViewById(R.id.RecyclerView);
-        scrollToEnd(rows);
-        assertEquals(11 + 1, rows.getAdapter().getItemCount());
-        controller.pause().resume();
-        settle();
-        scrollToEnd(rows);
-        assertEquals(11 + 1, rows.getAdapter().getItemCount());
+        assertResumeReloadsFromPageOne(controller, rows, 11 + 1);
 
         rows.scrollToPosition(0);
         settle();

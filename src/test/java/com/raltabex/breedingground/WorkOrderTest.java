@@ -53,12 +53,7 @@ public class WorkOrderTest extends AppTest {
         settle();
         View plant = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView rows = plant.findViewById(R.id.RecyclerView);
-        scrollToEnd(rows);
-        assertEquals(11 + 1, rows.getAdapter().getItemCount());
-        controller.pause().resume();
-        settle();
-        scrollToEnd(rows);
-        assertEquals(11 + 1, rows.getAdapter().getItemCount());
+        assertResumeReloadsFromPageOne(controller, rows, 11 + 1);
 
         click(plant, "已完成");
         rows = plant.findViewById(R.id.RecyclerView);
