@@ -67,4 +67,9 @@ public class LocationClient {
             e.printStackTrace();
         }
     }
+
+    /** No fix is reported after this. */
+    public void stop() {
+        locationManager.removeUpdates(androidListener);
+    }
 }

@@ -110,6 +110,7 @@ public class StretchScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 按下时已经在顶部或底部，contentView需要回弹
                 resetPosition();
                 break;

@@ -2,11 +2,15 @@ package com.raltabex.breedingground;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -54,6 +61,8 @@ import stubserver.BackendServer;
 public abstract class AppTest {
     protected BackendServer server;
     protected Application app;
+    /** The device's network as the test started. */
+    private NetworkInfo network;
 
     /** Every activity a test started, so that finished ones are destroyed as Android would. */
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
@@ -66,6 +75,7 @@ public abstract class AppTest {
         stopped.clear();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        network = connectivity().getActiveNetworkInfo();
     }
 
     @After
@@ -210,6 +220,54 @@ public abstract class AppTest {
         settle();
         scrollToEnd(list);
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    private ConnectivityManager connectivity() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Takes the device's network away, or gives it back. */
+    protected void setOnline(boolean online) {
+        Shadows.shadowOf(connectivity()).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /** Points the app at a loopback port where nothing listens, so its requests fail; or back at the stand-in. */
+    protected void setReachable(boolean reachable) throws IOException {
+        String address = server.url();
+        if (!reachable) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                address = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort();
+            }
+        }
+        System.setProperty("okgo.server", address);
+    }
+
+    /**
+     * Reaches the next page with no network where the screen checks for one, then retries it from
+     * the load-more row while the backend can't be reached, then once it can: the page that failed
+     * is the one that loads, so paging on lists every row.
+     */
+    protected void assertFailedPageLoadsOnRetry(RecyclerView list, boolean checksNetwork, int rows) throws IOException {
+        setReachable(false);
+        setOnline(!checksNetwork);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        if (checksNetwork) {
+            setOnline(true);
+            click(list, "加载失败，点击重试");
+        }
+        setReachable(true);
+        click(list, "加载失败，点击重试");
+        scrollToEnd(list);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** Destroys the fragment's view and makes it again, as a host that keeps the fragment may. */
+    protected static View recreateView(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        settle();
+        return fragment.getView();
     }
 
     /** Answers the gallery the activity opened with a small picture, as the user picking one. */

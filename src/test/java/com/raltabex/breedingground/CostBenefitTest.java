@@ -1,7 +1,5 @@
 package com.raltabex.breedingground;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import com.raltabex.breedingground.ui.Activity.CostBenefitActivity;
 import com.teaanddogdog.mpandroidchartutil.PieChartFixCover;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +57,10 @@ public class CostBenefitTest extends AppTest {
         assertEquals("收益占比分析柱状图", incomeBars.getData().getDataSet().getLabel());
         assertEquals(2, incomeBars.getData().getDataSet().getValues().size());
         assertEquals("收益：27000.00元，每亩收益：540.00元", ((TextView) shown(activity, R.id.Desc)).getText().toString());
+
+        activity.findViewById(R.id.CostRadioButton).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -75,15 +76,21 @@ public class CostBenefitTest extends AppTest {
     }
 
     @Test
-    public void aZeroBenefitHidesThePieAndNoNetworkSendsNothing() {
+    public void aZeroBenefitHidesOnlyTheBenefitPieAndNoNetworkSendsNothing() {
         while (server.table("incomes").size() > 0) {
             server.table("incomes").remove(0);
         }
         CostBenefitActivity activity = launch(CostBenefitActivity.class);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, shown(activity, R.id.PieChart).getVisibility());
+        assertEquals(4, ((PieChartFixCover) shown(activity, R.id.PieChart)).getData().getDataSet().getValues().size());
+        activity.findViewById(R.id.BenefitRadioButton).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, shown(activity, R.id.PieChart).getVisibility());
+        activity.findViewById(R.id.CostRadioButton).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 
-        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         click(activity.getWindow().getDecorView(), "时间筛选");
         pickDate(activity, "start", 25);
         pickDate(activity, "stop", 0);

@@ -35,11 +35,10 @@ public class ExtensionTest extends AppTest {
     }
 
     @Test
-    public void enterprisesPageWithTheirRankIcons() {
+    public void enterprisesPageWithTheirRankIcons() throws Exception {
         View tab = extensionTab();
         RecyclerView rows = tab.findViewById(R.id.RecyclerView);
-        scrollToEnd(rows);
-        assertEquals(23 + 1, rows.getAdapter().getItemCount());
+        assertFailedPageLoadsOnRetry(rows, true, 23 + 1);
         rows.scrollToPosition(0);
         settle();
         View first = (View) byText(rows, "单质肥类企业1").getParent();

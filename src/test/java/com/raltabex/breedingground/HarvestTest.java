@@ -147,7 +147,7 @@ public class HarvestTest extends AppTest {
     }
 
     @Test
-    public void collectionRecordsOfARangeOpenTheirWorkers() {
+    public void collectionRecordsOfARangeOpenTheirWorkers() throws Exception {
         login();
         CollectionRecordActivity records = launch(CollectionRecordActivity.class);
         records.findViewById(R.id.DateLayout).performClick();
@@ -172,5 +172,14 @@ public class HarvestTest extends AppTest {
         CollectionRecordWorkerActivity list = launch(CollectionRecordWorkerActivity.class, workers);
         assertNotNull(byText(list.getWindow().getDecorView(), "13900000001"));
         assertTrue(byText(list.getWindow().getDecorView(), "王五").isShown());
+
+        for (int i = 0; i < 9; i++) {
+            JsonObject more = today.deepCopy();
+            more.addProperty("id", 100 + i);
+            server.table("reports").add(more);
+        }
+        ((com.scwang.smartrefresh.layout.api.RefreshLayout) records.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        assertFailedPageLoadsOnRetry(rows, true, 11 + 1);
     }
 }

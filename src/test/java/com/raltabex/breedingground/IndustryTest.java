@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class IndustryTest extends AppTest {
@@ -51,8 +52,7 @@ public class IndustryTest extends AppTest {
         assertEquals("行业动态", ((TextView) activity.findViewById(R.id.TitleText)).getText().toString());
         assertEquals(withPicture("1"), bannerPager(activity).getAdapter().getCount());
         RecyclerView rows = activity.findViewById(R.id.RecyclerView);
-        scrollToEnd(rows);
-        assertEquals(12 + 1, rows.getAdapter().getItemCount());
+        assertFailedPageLoadsOnRetry(rows, true, 12 + 1);
         rows.scrollToPosition(0);
         settle();
         View badge = ((View) byText(rows, "行业动态 1：玉米病虫害防治").getParent()).findViewById(R.id.NewImage);
@@ -66,6 +66,9 @@ public class IndustryTest extends AppTest {
         assertEquals(View.INVISIBLE, badge.getVisibility());
         JsonObject again = post("A_Industry_Protection_index", "difference=1&category=1&page=1&size=10");
         assertEquals(1, again.getAsJsonArray("data").get(0).getAsJsonObject().get("read").getAsInt());
+
+        View recreated = recreateView(activity.getSupportFragmentManager().findFragmentById(R.id.FrameLayout));
+        assertEquals(10 + 1, ((RecyclerView) recreated.findViewById(R.id.RecyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -86,6 +89,11 @@ public class IndustryTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         settle();
         assertEquals(withPicture("2"), bannerPager(activity).getAdapter().getCount());
+
+        setOnline(false);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -103,5 +111,9 @@ public class IndustryTest extends AppTest {
         NoticeDetailActivity plain = launch(NoticeDetailActivity.class, new Intent(app, NoticeDetailActivity.class).putExtra("NoticeBean", notice));
         assertEquals("公告", ((TextView) plain.findViewById(R.id.TitleText)).getText().toString());
         assertEquals(View.GONE, plain.findViewById(R.id.ShareImage).getVisibility());
+
+        NoticeDetailActivity bare = launch(NoticeDetailActivity.class, new Intent(app, NoticeDetailActivity.class)
+                .putExtra("NoticeBean", notice.setDetails(null)));
+        assertEquals("行业动态 1：玉米病虫害防治", ((TextView) bare.findViewById(R.id.TitleTextza)).getText().toString());
     }
 }

@@ -64,14 +64,17 @@ public class InformationTest extends AppTest {
         assertEquals(1, interaction.getExtras().getInt("state"));
         click(tab, "更多");
         assertEquals(NoticeListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        ViewPager pager = home.findViewById(R.id.ViewPager);
+        View recreated = recreateView(((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2));
+        assertEquals(3, ((RecyclerView) recreated.findViewById(R.id.RecyclerView)).getAdapter().getItemCount());
     }
 
     @Test
-    public void noticeListPagesRefreshesAndOpensANotice() {
+    public void noticeListPagesRefreshesAndOpensANotice() throws Exception {
         NoticeListActivity list = launch(NoticeListActivity.class);
         RecyclerView rows = list.findViewById(R.id.RecyclerView);
-        scrollToEnd(rows);
-        assertEquals(25 + 1, rows.getAdapter().getItemCount());
+        assertFailedPageLoadsOnRetry(rows, false, 25 + 1);
         ((com.scwang.smartrefresh.layout.api.RefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh();
         settle();
         rows.scrollToPosition(0);

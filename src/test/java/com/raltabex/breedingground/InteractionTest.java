@@ -14,6 +14,7 @@ import com.raltabex.breedingground.ui.Activity.InteractionActivity;
 import com.raltabex.breedingground.ui.Activity.InteractionDetailActivity;
 import com.raltabex.breedingground.ui.Activity.ReleaseActivity;
 import com.raltabex.breedingground.utils.SpUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
@@ -41,15 +43,14 @@ public class InteractionTest extends AppTest {
     }
 
     @Test
-    public void postsPageOpenAndReloadAfterAPublish() {
+    public void postsPageOpenAndReloadAfterAPublish() throws Exception {
         login();
         ActivityController<InteractionActivity> controller = track(Robolectric.buildActivity(InteractionActivity.class,
                 new Intent(app, InteractionActivity.class).putExtra("state", 1))).setup();
         settle();
         InteractionActivity list = controller.get();
         RecyclerView rows = list.findViewById(R.id.RecyclerView);
-        scrollToEnd(rows);
-        assertEquals(12 + 1, rows.getAdapter().getItemCount());
+        assertFailedPageLoadsOnRetry(rows, true, 12 + 1);
         rows.scrollToPosition(0);
         settle();
         click(rows, "互动帖子1：请问这块地的玉米叶子发黄怎么办？");
@@ -66,6 +67,23 @@ public class InteractionTest extends AppTest {
         scrollToEnd(rows);
         assertEquals(11 + 1, rows.getAdapter().getItemCount());
         assertFalse(SpUtils.getBoolean(app, "release"));
+    }
+
+    @Test
+    public void avatarsLoadFromTheirAddressOrShowTheDefault() {
+        server.table("interactions").get(0).getAsJsonObject().addProperty("head", "http://media.example/heads/1.png");
+        server.table("interactions").get(1).getAsJsonObject().addProperty("head", "");
+        login();
+        RecyclerView rows = openList(1).findViewById(R.id.RecyclerView);
+        assertEquals("http://media.example/heads/1.png", avatar(rows, 0));
+        assertEquals(R.mipmap.ic_recovery_head_s, avatar(rows, 1));
+        assertEquals(R.mipmap.ic_recovery_head_s, avatar(rows, 2));
+    }
+
+    /** What Glide was asked to show as the row's avatar. */
+    private static Object avatar(RecyclerView rows, int position) {
+        View picture = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.UserPic);
+        return ReflectionHelpers.getField(picture.getTag(), "model");
     }
 
     @Test
@@ -90,10 +108,19 @@ public class InteractionTest extends AppTest {
     }
 
     @Test
-    public void commentsPagePastPageTwo() {
+    public void commentsPagePastPageTwoAndRefreshAfterNoNetwork() throws Exception {
         login();
         InteractionDetailActivity detail = openPost(0);
         RecyclerView rows = detail.findViewById(R.id.RecyclerView);
+        assertFailedPageLoadsOnRetry(rows, true, 1 + 23 + 1);
+
+        RefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        setOnline(false);
+        refresh.autoRefresh();
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        setOnline(true);
+        assertTrue(refresh.autoRefresh());
+        settle();
         scrollToEnd(rows);
         assertEquals(1 + 23 + 1, rows.getAdapter().getItemCount());
     }

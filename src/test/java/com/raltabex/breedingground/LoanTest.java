@@ -101,12 +101,13 @@ public class LoanTest extends AppTest {
     }
 
     @Test
-    public void recordsPageDeleteAndComeBackWithoutDuplicates() {
+    public void recordsPageDeleteAndComeBackWithoutDuplicates() throws Exception {
         login();
         ActivityController<LoanRecordActivity> controller = track(org.robolectric.Robolectric.buildActivity(LoanRecordActivity.class,
                 new Intent(app, LoanRecordActivity.class))).setup();
         settle();
         RecyclerView rows = controller.get().findViewById(R.id.RecyclerView);
+        assertFailedPageLoadsOnRetry(rows, false, 11 + 1);
         assertResumeReloadsFromPageOne(controller, rows, 11 + 1);
 
         rows.scrollToPosition(0);

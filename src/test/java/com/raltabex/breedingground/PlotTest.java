@@ -8,9 +8,14 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.raltabex.breedingground.ui.Activity.DivideBlockActivity;
 import com.raltabex.breedingground.ui.Activity.DivideMapBlockActivity;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -113,6 +119,35 @@ public class PlotTest extends AppTest {
         DivideMapBlockActivity again = map("101");
         assertEquals("重划", ((TextView) again.findViewById(R.id.ExitAccount)).getText().toString());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.DrawPointLayout).getVisibility());
+    }
+
+    /** Where the map looks now. */
+    private static LatLng camera(DivideMapBlockActivity map) {
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mmap)).getMap();
+        return ReflectionHelpers.<MapStatus>getField(baiduMap, "status").target;
+    }
+
+    @Test
+    public void aDraggedMapStaysWhereItWasLeftAndFixesStopWithTheScreen() {
+        ShadowLocationManager gps = gps();
+        DivideMapBlockActivity map = map("201");
+        at(gps, 34.5, 113.5);
+        View view = map.findViewById(R.id.mmap);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
+        LatLng dragged = camera(map);
+        assertTrue(dragged.latitude > 34.5);
+        for (int fix = 0; fix < 2; fix++) {
+            at(gps, 34.5, 113.5);
+            assertEquals(dragged.latitude, camera(map).latitude, 0);
+            assertEquals(dragged.longitude, camera(map).longitude, 0);
+        }
+
+        map.finish();
+        settle();
+        assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

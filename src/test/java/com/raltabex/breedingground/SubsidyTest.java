@@ -60,12 +60,16 @@ public class SubsidyTest extends AppTest {
     }
 
     @Test
-    public void recordsPageAndOpenTheFormToEdit() {
+    public void recordsPageAndOpenTheFormToEdit() throws Exception {
         login();
+        for (int i = 0; i < 10; i++) {
+            JsonObject more = server.table("subsidies").get(10).getAsJsonObject().deepCopy();
+            more.addProperty("id", 100 + i);
+            server.table("subsidies").add(more);
+        }
         SubsidyRecordActivity records = launch(SubsidyRecordActivity.class);
         RecyclerView rows = records.findViewById(R.id.RecyclerView);
-        scrollToEnd(rows);
-        assertEquals(11 + 1, rows.getAdapter().getItemCount());
+        assertFailedPageLoadsOnRetry(rows, false, 21 + 1);
         rows.scrollToPosition(0);
         settle();
         click(rows, "补贴申请1");
@@ -80,7 +84,7 @@ public class SubsidyTest extends AppTest {
         JsonObject stored = server.table("subsidies").get(0).getAsJsonObject();
         assertEquals("12", stored.get("area").getAsString());
         assertEquals("240.00", stored.get("total").getAsString());
-        assertEquals(11, server.table("subsidies").size());
+        assertEquals(21, server.table("subsidies").size());
     }
 
     @Test

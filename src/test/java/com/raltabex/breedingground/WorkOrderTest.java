@@ -43,7 +43,7 @@ public class WorkOrderTest extends AppTest {
     }
 
     @Test
-    public void plantTabsPageTheOrdersOfEachStateAndOpenThem() {
+    public void plantTabsPageTheOrdersOfEachStateAndOpenThem() throws Exception {
         login();
         ActivityController<HomeActivity> controller = track(Robolectric.buildActivity(HomeActivity.class)).setup();
         settle();
@@ -53,6 +53,7 @@ public class WorkOrderTest extends AppTest {
         settle();
         View plant = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView rows = plant.findViewById(R.id.RecyclerView);
+        assertFailedPageLoadsOnRetry(rows, true, 11 + 1);
         assertResumeReloadsFromPageOne(controller, rows, 11 + 1);
 
         click(plant, "已完成");
@@ -63,10 +64,14 @@ public class WorkOrderTest extends AppTest {
         assertEquals(WordDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("8", open.getSerializableExtra("state"));
         assertEquals(3, ((WorkListBean) open.getSerializableExtra("WorkRecord")).getState());
+
+        View recreated = recreateView(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1)
+                .getChildFragmentManager().findFragmentById(R.id.FrameLayout));
+        assertEquals(3, ((RecyclerView) recreated.findViewById(R.id.RecyclerView)).getAdapter().getItemCount());
     }
 
     @Test
-    public void checkListsOrdersToAcceptAndAcceptedOnes() {
+    public void checkListsOrdersToAcceptAndAcceptedOnes() throws Exception {
         CheckActivity toAccept = launch(CheckActivity.class, new Intent(app, CheckActivity.class).putExtra("list_state", "3"));
         assertEquals("验收工单", ((TextView) toAccept.findViewById(R.id.TitleText)).getText().toString());
         RecyclerView rows = toAccept.findViewById(R.id.RecyclerView);
@@ -76,6 +81,14 @@ public class WorkOrderTest extends AppTest {
         CheckActivity done = launch(CheckActivity.class, new Intent(app, CheckActivity.class).putExtra("list_state", "4"));
         assertEquals("完成工单", ((TextView) done.findViewById(R.id.TitleText)).getText().toString());
         assertEquals(3, ((RecyclerView) done.findViewById(R.id.RecyclerView)).getAdapter().getItemCount());
+
+        for (int i = 0; i < 8; i++) {
+            JsonObject more = order(15).deepCopy();
+            more.addProperty("id", 100 + i);
+            server.table("workorders").add(more);
+        }
+        CheckActivity paged = launch(CheckActivity.class, new Intent(app, CheckActivity.class).putExtra("list_state", "3"));
+        assertFailedPageLoadsOnRetry(paged.findViewById(R.id.RecyclerView), true, 11 + 1);
     }
 
     @Test

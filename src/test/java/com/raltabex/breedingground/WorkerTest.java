@@ -17,7 +17,9 @@ import com.raltabex.breedingground.ui.Activity.WorkerListActivity;
 import com.raltabex.breedingground.ui.View.SideBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,33 @@ public class WorkerTest extends AppTest {
         assertFalse(footer.isAttachedToWindow());
         assertTrue(byText(presentation.getWindow().getDecorView(), "阿明") == null);
         assertTrue(byText(presentation.getWindow().getDecorView(), "陈七") != null);
+    }
+
+    @Test
+    public void aResumeWithNoNetworkKeepsTheShownWorkersAndOneWithNoneLeftEmptiesTheList() {
+        login();
+        ActivityController<WorkerListActivity> controller = track(Robolectric.buildActivity(WorkerListActivity.class,
+                new Intent(app, WorkerListActivity.class))).setup();
+        settle();
+        RecyclerView rows = controller.get().findViewById(R.id.recyclerView);
+        setOnline(false);
+        controller.pause().resume();
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        setOnline(true);
+        tick(rows, 0);
+        controller.get().findViewById(R.id.GoWordButton).performClick();
+        assertEquals(1, ((List<?>) nextStarted(controller.get()).getSerializableExtra("Worker")).size());
+
+        controller = track(Robolectric.buildActivity(WorkerListActivity.class, new Intent(app, WorkerListActivity.class))).setup();
+        settle();
+        rows = controller.get().findViewById(R.id.recyclerView);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        while (server.table("workers").size() > 0) {
+            server.table("workers").remove(0);
+        }
+        controller.pause().resume();
+        settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test

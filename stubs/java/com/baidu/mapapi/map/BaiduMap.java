@@ -49,22 +49,31 @@ public class BaiduMap {
         statusListener = listener;
     }
 
-    /** Moves the camera and tells the status listener, as a finished gesture would. */
+    /**
+     * Moves the camera and tells the status listener, as a finished gesture would: the change
+     * starts from the old status and finishes at the new one.
+     */
     public void animateMapStatus(MapStatusUpdate update) {
+        MapStatus from = bounded(status);
         // A move keeps what it does not set: a target-only move keeps the zoom.
-        status = new MapStatus(update.status.target != null ? update.status.target : status.target,
-                Float.isNaN(update.status.zoom) ? status.zoom : update.status.zoom);
-        double span = 360 / Math.pow(2, status.zoom) * Math.max(1, view.getWidth()) / 256 / 2;
-        status.bound = new LatLngBounds(
-                new LatLng(status.target.latitude + span, status.target.longitude + span),
-                new LatLng(status.target.latitude - span, status.target.longitude - span));
+        status = bounded(new MapStatus(update.status.target != null ? update.status.target : status.target,
+                Float.isNaN(update.status.zoom) ? status.zoom : update.status.zoom));
         if (statusListener != null) {
-            statusListener.onMapStatusChangeStart(status);
-            statusListener.onMapStatusChangeStart(status, REASON_GESTURE);
+            statusListener.onMapStatusChangeStart(from);
+            statusListener.onMapStatusChangeStart(from, REASON_GESTURE);
             statusListener.onMapStatusChange(status);
             statusListener.onMapStatusChangeFinish(status);
         }
         view.invalidate();
+    }
+
+    /** Sets the area the status shows on the view as it is now. */
+    private MapStatus bounded(MapStatus s) {
+        double span = 360 / Math.pow(2, s.zoom) * Math.max(1, view.getWidth()) / 256 / 2;
+        s.bound = new LatLngBounds(
+                new LatLng(s.target.latitude + span, s.target.longitude + span),
+                new LatLng(s.target.latitude - span, s.target.longitude - span));
+        return s;
     }
 
     public void setMyLocationData(MyLocationData data) {

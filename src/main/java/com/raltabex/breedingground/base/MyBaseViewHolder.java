@@ -162,9 +162,12 @@ public class MyBaseViewHolder extends BaseViewHolder implements Serializable {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.mipmap.ic_recovery_head_s);
         RequestBuilder<Drawable> builder;
-        // The null check comes first, so subSequence is never reached for a null uri.
-        if (uri != null && uri.subSequence(0, 4).equals("http")) {
+        // No avatar (null or shorter than four characters) shows the default one; as in
+        // setImagePic, values starting with http load as given and others get the media base.
+        if (uri == null || uri.length() < 4) {
             builder = Glide.with(context).load(R.mipmap.ic_recovery_head_s);
+        } else if (uri.subSequence(0, 4).equals("http")) {
+            builder = Glide.with(context).load(uri);
         } else {
             builder = Glide.with(context).load("http://media.example/" + uri);
         }

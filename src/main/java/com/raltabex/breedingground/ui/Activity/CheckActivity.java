@@ -140,6 +140,11 @@ public class CheckActivity extends MyBaseActivity{
             // Replaces the empty view, so an empty list shows the no-network icon and message
             // instead of the default view.
             adapter.setEmptyView(view);
+            // A load-more that found no network fails and hands its page back for the retry.
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         //填充数据
@@ -152,7 +157,8 @@ public class CheckActivity extends MyBaseActivity{
                     @Override
                     public void onError(Response<LxResponse<WorkBean>> response) {
                         // On failure, only a first-page error swaps in a retry empty view. Later
-                        // pages mark load-more as failed and keep the rows already shown.
+                        // pages mark load-more as failed, keep the rows already shown and hand
+                        // their page back, so a retry asks for the same page.
                         refreshLayout.finishRefresh(false);
                         adapter.loadMoreFail();
                         Logger.d(response.message());
@@ -170,6 +176,8 @@ public class CheckActivity extends MyBaseActivity{
                             });
                             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             adapter.setEmptyView(view);
+                        } else {
+                            page--;
                         }
                     }
 

@@ -224,6 +224,11 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
             textView.setText("暂无网络，请检查网络连接～");
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adapter.setEmptyView(view);
+            // A load-more that found no network fails and hands its page back for the retry.
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         // Times are sent in seconds, and data_end covers the whole end day. For endMillis =
@@ -240,8 +245,10 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                     @Override
                     public void onError(Response<LxResponse<List<WorkerIndexBean>>> response) {
                         // On failure, only a first-page error swaps in a retry empty view; later
-                        // pages keep their rows.
+                        // pages keep their rows, mark load-more as failed and hand their page
+                        // back, so a retry asks for the same page.
                         refreshLayout.finishRefresh(false);
+                        adapter.loadMoreFail();
                         Logger.d(response.message());
                         if (page == 1) {
                             View view = getLayoutInflater().inflate(R.layout.rv_empty, null);
@@ -257,6 +264,8 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                             });
                             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             adapter.setEmptyView(view);
+                        } else {
+                            page--;
                         }
                     }
 

@@ -37,7 +37,7 @@ public class CostBenefitActivity extends MyBaseActivity implements OnDateSetList
 
 
     /**
-     * Shows the cost/benefit ratio, or "暂无数据" when a ranged query returns zero cost.
+     * Shows the cost/benefit ratio, or "暂无数据" when a query returns zero benefit.
      */
     TextView ratioText;//ratio
     TextView timeFilterText;
@@ -129,14 +129,14 @@ public class CostBenefitActivity extends MyBaseActivity implements OnDateSetList
 
 
     /**
-     * Builds a new fragment on each call so it receives the current costBenefitBean. The arguments
-     * carry the keys "CostBenefitBean" and "type" 0.
+     * Builds a new fragment on each call so it receives the current costBenefitBean, in place of
+     * the one before. The arguments carry the keys "CostBenefitBean" and "type" 0.
      */
     private void showCostFragment() {
         // 20sp marks the selected tab; resetTextSizes puts both tabs back to 16sp first.
         costRadioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         if (costFragment != null)
-            costFragment.onDestroy();
+            transaction.remove(costFragment);
         costFragment = new CostBenefitFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("CostBenefitBean", costBenefitBean);
@@ -148,7 +148,7 @@ public class CostBenefitActivity extends MyBaseActivity implements OnDateSetList
     private void showBenefitFragment() {
         benefitRadioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         if (benefitFragment != null)
-            benefitFragment.onDestroy();
+            transaction.remove(benefitFragment);
         benefitFragment = new BenefitFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("CostBenefitBean", costBenefitBean);
@@ -200,8 +200,12 @@ public class CostBenefitActivity extends MyBaseActivity implements OnDateSetList
                             costBenefitBean = response.body().data;
                             Float.parseFloat(response.body().data.getUnit_cost_b());
                             // Formatted to four decimals, e.g. cost 3.0 and benefit 4.0 give
-                            // "成本/收益=0.7500".
-                            ratioText.setText("成本/收益=" + String.format("%.4f", costBenefitBean.getCostPrice() / costBenefitBean.getBenefitPrice()));
+                            // "成本/收益=0.7500"; a zero benefit shows the no-data text instead.
+                            if (costBenefitBean.getBenefitPrice() != 0) {
+                                ratioText.setText("成本/收益=" + String.format("%.4f", costBenefitBean.getCostPrice() / costBenefitBean.getBenefitPrice()));
+                            } else {
+                                ratioText.setText("暂无数据");
+                            }
                             // The tab is rebuilt only after the bean is set, so the new fragment
                             // gets the fresh data.
                             switchTab(0);
@@ -238,9 +242,9 @@ public class CostBenefitActivity extends MyBaseActivity implements OnDateSetList
                         if (ResponseUtils.isSuccess(code)) {
                             costBenefitBean = response.body().data;
 
-                            // The ratio is shown only when the cost is non-zero; otherwise a
-                            // no-data text replaces it.
-                            if (costBenefitBean.getCostPrice() != 0) {
+                            // The ratio is shown only when the benefit it is divided by is non-zero;
+                            // otherwise a no-data text replaces it.
+                            if (costBenefitBean.getBenefitPrice() != 0) {
                                 ratioText.setText("成本/收益=" + String.format("%.4f", costBenefitBean.getCostPrice() / costBenefitBean.getBenefitPrice()));
                             } else {
                                 ratioText.setText("暂无数据");

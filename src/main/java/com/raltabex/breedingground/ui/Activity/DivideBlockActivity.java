@@ -129,7 +129,8 @@ public class DivideBlockActivity extends MyBaseActivity{
 
                     @Override
                     public void onSuccess(Response<LxResponse<List<MassifArrayBean>>> response) {
-                        if (adapter != null) {
+                        // Only a success carries bases; a failure may come without data.
+                        if (adapter != null && ResponseUtils.isSuccess(response.body().error_code)) {
                             for (int i = 0; i < response.body().data.size(); i++) {
                                 MultiItemBean.Builder builder = new MultiItemBean.Builder();
 

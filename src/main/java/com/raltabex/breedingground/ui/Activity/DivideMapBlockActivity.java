@@ -59,6 +59,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
     TextView submitButton;
     String massifName, massifId;
     LatLng mapCenter;
+    LocationClient locationClient;
     ImageView backImageView;
     ConfirmDialog dialog;
     private LatLng myLocation;
@@ -411,7 +412,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
         mapView.showScaleControl(true);
         //允许地图手势
         baiduMap.getUiSettings().setScrollGesturesEnabled(true);
-        LocationClient locationClient = new LocationClient(getApplicationContext());
+        locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
@@ -538,9 +539,6 @@ public class DivideMapBlockActivity extends MyBaseActivity {
         @Override
         public void onMapStatusChangeStart(MapStatus mapStatus) {
             LatLngBounds latLngBounds;//地图可视区域
-            // Only this assignment has an effect. It is the center used by the next location
-            // update.
-            mapCenter = mapStatus.target;//地图中心点
             LatLng northeastLatLng;//地图东北经纬度
             LatLng southwestLatLng;//地图西南经纬度
             latLngBounds = mapStatus.bound;
@@ -555,7 +553,9 @@ public class DivideMapBlockActivity extends MyBaseActivity {
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-
+            // The center where a move ends is the one used by the next location update; the status
+            // a move starts from is the old one.
+            mapCenter = mapStatus.target;//地图中心点
         }
     };
 
@@ -563,6 +563,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.stop();
         mapView.onDestroy();
     }
 

@@ -90,7 +90,7 @@ public class HomeActivity extends MyBaseActivity {
                     .setActivity(this)
                     .setHttpManager(new OkGoUpdateHttpUtil())
                     //更新地址
-                    .setUpdateUrl("http://app-server.example/api/update_version")
+                    .setUpdateUrl("https://app-server.example/api/update_version")
                     .setPost(false)
                     .setParams(params)
                     .hideDialogOnDownloading(false)

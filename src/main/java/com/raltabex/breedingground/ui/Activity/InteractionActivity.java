@@ -190,8 +190,8 @@ public class InteractionActivity extends MyBaseActivity {
 
     /*APIS*/
     private void loadInteractions() {
-        // Without a network no request is sent. Only the empty view changes, and rows already
-        // loaded stay in the list.
+        // Without a network no request is sent. The empty view changes and a refresh stops, and
+        // rows already loaded stay in the list.
         if (!NetworkUtils.isConnected()) {
             //没有网络 把apapter设置为无网络适配器
             ToastUtils.showShort("请检查网络连接");
@@ -209,6 +209,12 @@ public class InteractionActivity extends MyBaseActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             adapter.setEmptyView(noview);
+            refreshLayout.finishRefresh(false);
+            // A load-more that found no network fails and hands its page back for the retry.
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
             return;
         }
 
@@ -223,7 +229,7 @@ public class InteractionActivity extends MyBaseActivity {
                     @Override
                     public void onError(Response<LxResponse<List<InteractionBean>>> response) {
                         // A failed request marks load-more as failed so the footer can retry the
-                        // same page, since page was not rolled back.
+                        // same page, which a later page hands back below.
                         adapter.loadMoreFail();
                         refreshLayout.finishRefresh(false);
                         Logger.d(response.message());
@@ -244,6 +250,8 @@ public class InteractionActivity extends MyBaseActivity {
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT));
                             adapter.setEmptyView(noview);
+                        } else {
+                            page--;
                         }
 
                     }
@@ -300,6 +308,13 @@ public class InteractionActivity extends MyBaseActivity {
                                 // deleting the last post, from showing stale rows.
                                 interactions.clear();
                                 adapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            // Any other code fails a load-more as onError does, with its message.
+                            ToastUtils.showShort(response.body().message);
+                            if (page > 1) {
+                                page--;
+                                adapter.loadMoreFail();
                             }
                         }
                         refreshLayout.finishRefresh(true);

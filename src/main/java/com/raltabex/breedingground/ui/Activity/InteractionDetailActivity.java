@@ -162,9 +162,17 @@ public class InteractionDetailActivity extends MyBaseActivity {
 
     /*APIS*/
     private void loadComments() {
-        // Without a network only a toast is shown. Items, including the header, stay as they are.
+        // Without a network a toast is shown and a refresh stops; the list shows what items holds
+        // (the header alone after a refresh cleared it).
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
+            refreshLayout.finishRefresh(false);
+            adapter.notifyDataSetChanged();
+            // A load-more that found no network fails and hands its page back for the retry.
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
             return;
         }
 
@@ -179,8 +187,11 @@ public class InteractionDetailActivity extends MyBaseActivity {
                     @Override
                     public void onError(Response<LxResponse<List<CommentBean>>> response) {
                         // On failure the rows already shown stay, and load-more is marked failed
-                        // for the same page.
+                        // for the same page, which a later page hands back.
                         adapter.loadMoreFail();
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh(false);
                         Logger.d(response.message());
                     }

@@ -211,6 +211,9 @@ public class LoanRecordActivity extends MyBaseActivity {
                             });
                             view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                             recordAdapter.setEmptyView(view);
+                        } else {
+                            // A later page hands its page back, so a retry asks for the same page.
+                            pageIndex--;
                         }
                     }
 

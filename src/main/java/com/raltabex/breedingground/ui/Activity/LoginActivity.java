@@ -99,7 +99,7 @@ public class LoginActivity extends MyBaseActivity {
     //登陆接口
     private void login() {
         ActivityHelper.hideKeyboard(this);
-        OkGo.<LxResponse<LoginBean>>post("http://api.example/api/app_login")
+        OkGo.<LxResponse<LoginBean>>post("https://api.example/api/app_login")
                 .tag(this)
                 .params("username",accountEditText.getText().toString())
                 .params("password",passwordEditText.getText().toString())
@@ -116,6 +116,7 @@ public class LoginActivity extends MyBaseActivity {
                     @Override
                     public void onError(Response<LxResponse<LoginBean>> response) {
                         Logger.d(response.message()+response.code());
+                        ToastUtils.showShort("登录失败");
                     }
 
                     @Override

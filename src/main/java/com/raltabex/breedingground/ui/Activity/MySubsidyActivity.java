@@ -340,8 +340,9 @@ public class MySubsidyActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Response<LxResponse<String>> response) {
-                        // Errors are only logged here, and onFinish still re-enables the button.
+                        // Errors are logged and shown, and onFinish still re-enables the button.
                         Logger.d(response.message());
+                        ToastUtils.showShort("提交失败");
                     }
 
                     @Override
@@ -386,6 +387,7 @@ public class MySubsidyActivity extends MyBaseActivity {
                     @Override
                     public void onError(Response<LxResponse<String>> response) {
                         Logger.d(response.message());
+                        ToastUtils.showShort("提交失败");
                     }
 
                     @Override

@@ -186,14 +186,14 @@ public class NoticeDetailActivity extends MyBaseActivity {
      * 提取公告中的缩略图的URL
      */
     private void extractImageUrl() {
-        // The details must be non-null here, since Pattern.matcher rejects null. This runs before
-        // the null check on details further down.
-        String noticeDetail = notice.getDetails();
+        // Null details are searched as empty text, since Pattern.matcher rejects null; they get
+        // the default icon.
+        String noticeDetail = notice.getDetails() != null ? notice.getDetails() : "";
 
         //定义 html 中的 img 标签规则
         String regx = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
 
-        String img_regx = "src\\s*=\\s*\"?(.*?)(\"|>|\\s+)";
+        String img_regx = "src\\s*=\\s*[\"']?(.*?)([\"'>]|\\s+)";
 
         // Only the tag pattern ignores case. The src pattern is case-sensitive.
         Pattern p_image = Pattern.compile(regx, Pattern.CASE_INSENSITIVE);
@@ -205,12 +205,11 @@ public class NoticeDetailActivity extends MyBaseActivity {
         // With no img tag, or no src in it, the default icon is used, so imageUrl is never null
         // after this method.
         if (m.find()) {
-            // Only the first img tag is used. For <img src="a.png">, the inner match is
-            // src="a.png"; removing "src=" and the quotes leaves a.png.
+            // Only the first img tag is used. For <img src="a.png">, <img src='a.png'>,
+            // <img src = a.png> or <img src=a.png>, the inner match's first group is a.png.
             Matcher ma = pa.matcher(m.group());
             if (ma.find()) {
-                String imgUrl = ma.group().replace("src=", "");
-                imageUrl = imgUrl.replace("\"", "");
+                imageUrl = ma.group(1);
             } else {
                 //没有取出内容 那么给它个默认的
                 imageUrl = "http://img.app.example/app_icon22.png";

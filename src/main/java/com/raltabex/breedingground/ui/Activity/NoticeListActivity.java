@@ -87,6 +87,9 @@ public class NoticeListActivity extends MyBaseActivity {
                         refreshLayout.finishRefresh(false);
                         if (pageIndex == 1) {
                             showEmptyView("加载失败，请重试～");
+                        } else {
+                            // A later page hands its page back, so a retry asks for the same page.
+                            pageIndex--;
                         }
                     }
 

@@ -409,8 +409,8 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<LxResponse<WorkArrayBean>> response) {
-                        com.orhanobut.logger.Logger.d(response.body().data.getBase().size()+"");
                         if(ResponseUtils.isSuccess(response.body().error_code)){
+                            com.orhanobut.logger.Logger.d(response.body().data.getBase().size()+"");
                             // On a non-success code workArray keeps its previous value.
                             workArray = response.body().data;
                         }

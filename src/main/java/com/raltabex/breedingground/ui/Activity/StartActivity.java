@@ -87,7 +87,7 @@ public class StartActivity extends MyBaseActivity {
     };
 
     private void autoLogin() {
-        OkGo.<String>post("http://farm-service.example/api/app_login")
+        OkGo.<String>post("https://farm-service.example/api/app_login")
                 .tag(this)
                 .params("username", SpUtils.getString(context, "account"))
                 .params("password", SpUtils.getString(context, "password"))

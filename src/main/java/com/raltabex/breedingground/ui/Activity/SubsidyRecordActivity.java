@@ -118,6 +118,9 @@ public class SubsidyRecordActivity extends MyBaseActivity {
                             });
                             rvEmpty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             adapter.setEmptyView(rvEmpty);
+                        } else {
+                            // A later page hands its page back, so a retry asks for the same page.
+                            pageIndex--;
                         }
                     }
 

@@ -137,7 +137,7 @@ public class UpdatePasswordActivity extends MyBaseActivity {
     private void submitPasswordChange() {
 
         sureButton.setEnabled(false);
-        OkGo.<LxResponse<List<String>>>post("http://farm-service.example/api/app_getuserinfo_edit")
+        OkGo.<LxResponse<List<String>>>post("https://farm-service.example/api/app_getuserinfo_edit")
                 .tag(this)
                 .params("id", userInfo.getId())
                 .params("y_password", oldPasswordEdit.getText().toString().trim())
@@ -152,6 +152,7 @@ public class UpdatePasswordActivity extends MyBaseActivity {
                     @Override
                     public void onError(Response<LxResponse<List<String>>> response) {
                         com.orhanobut.logger.Logger.d(response.message());
+                        ToastUtils.showShort("修改失败");
                     }
 
                     @Override
@@ -159,7 +160,7 @@ public class UpdatePasswordActivity extends MyBaseActivity {
                         //对http请求结果进行解析
                         if (ResponseUtils.isSuccess(response.body().error_code)) {
                             ToastUtils.showShort("修改成功");
-                            SpUtils.putString(context, "password", confirmPasswordEdit.getText().toString());
+                            SpUtils.putString(context, "password", confirmPasswordEdit.getText().toString().trim());
                             finish();
                         }else {
                             ToastUtils.showShort(response.body().message);

@@ -101,7 +101,7 @@ public class WordDetailActivity extends MyBaseActivity {
             return;
         }
         // An empty actual area blocks submission only in mode "2". Otherwise the field text is
-        // sent exactly as shown, including any "亩" added by populateData.
+        // sent without the "亩" that populateData adds for display.
         if(stateExtra.equals("2") && actualAreaInput.getText().toString().equals("")){
             ToastUtils.showShort("请输入实际执行面积");
             return;
@@ -117,7 +117,7 @@ public class WordDetailActivity extends MyBaseActivity {
                 .params("division",workRecord.getDivision().intValue())
                 .params("id", workRecord.getId())
                 .params("state",resultCode)
-                .params("actual_area",actualAreaInput.getText().toString());
+                .params("actual_area",actualAreaInput.getText().toString().replace("亩", ""));
         request.execute(new LxResponseCallback<LxResponse<List<WorkListBean>>>(this) {
 
             @Override

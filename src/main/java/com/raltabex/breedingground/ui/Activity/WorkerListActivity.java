@@ -52,13 +52,13 @@ public class WorkerListActivity extends MyBaseActivity {
     private Button deleteButton;
     private TextView addWorkerButton;
     private Button goWorkButton;
-    private List<SortModel> sortModels;
+    private List<SortModel> sortModels = new ArrayList<>();
     private PinyinComparator pinyinComparator;
     private SortAdapter adapter;
     private ClearEditText filterEdit;
     LinearLayoutManager layoutManager;
     List<SortModel> selectedWorkers;
-    private List<SortModel> allWorkers;
+    private List<SortModel> allWorkers = new ArrayList<>();
     /**
      * This is the result code the caller receives along with the returned workers.
      */
@@ -171,10 +171,8 @@ public class WorkerListActivity extends MyBaseActivity {
 
     //获取工人列表
     public void loadWorkers() {
-        // The lists are recreated before the network check, so with no connection the screen keeps
-        // empty lists and any earlier adapter still shows its old list.
-        sortModels = new ArrayList<>();
-        allWorkers = new ArrayList<>();
+        // The lists are recreated only when the reply arrives, so with no connection, or while
+        // the request is pending, they stay the ones the adapter shows.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             return;
@@ -195,6 +193,8 @@ public class WorkerListActivity extends MyBaseActivity {
 
             @Override
             public void onSuccess(Response<LxResponse<List<WorkerBean>>> response) {
+                sortModels = new ArrayList<>();
+                allWorkers = new ArrayList<>();
                 sortModels.clear();
                 if (ResponseUtils.isSuccess(response.body().error_code)) {
                     for (int i = 0; i < response.body().data.size(); i++) {
@@ -275,13 +275,14 @@ public class WorkerListActivity extends MyBaseActivity {
                         }
                     });
                 } else {
-                    // Error code 10001 clears allWorkers and refreshes the adapter only if an
-                    // adapter already exists. The server message is shown for every failure code.
+                    // Error code 10001 clears allWorkers and hands the adapter the emptied list,
+                    // only if an adapter already exists. The server message is shown for every
+                    // failure code.
                     if (response.body().error_code == 10001 && adapter != null && allWorkers != null) {
                         //清空工人集合数据
                         WorkerListActivity.this.allWorkers.clear();
                         //更新数据适配器
-                        adapter.notifyDataSetChanged();
+                        adapter.setModels(sortModels);
                     }
                     ToastUtils.showShort(response.body().message);
                 }

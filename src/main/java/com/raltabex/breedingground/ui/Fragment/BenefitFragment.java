@@ -84,9 +84,9 @@ public class BenefitFragment extends MyBaseFragment {
         type = getArguments().getInt("type", 0);
         if (costBenefit != null) {
             showBarChart();
-            // For both types, pie visibility follows the benefit total: a zero benefit hides the
-            // pie and it is never built.
-            if(costBenefit.getBenefitPrice().doubleValue()!=0){
+            // Pie visibility follows the total the pie shows, the cost for type 0 and the benefit
+            // otherwise: a zero total hides the pie and it is never built.
+            if((type == 0 ? costBenefit.getCostPrice() : costBenefit.getBenefitPrice()).doubleValue()!=0){
                 pieChart.setVisibility(View.VISIBLE);
                 buildPieChart();
             }else{

@@ -130,7 +130,7 @@ public class ChannelFragment extends MyBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.fragment_channel, container, false);
-        // The subscription lasts from here until onDestroy. MAIN-mode events run on the main
+        // The subscription lasts from here until onDestroyView. MAIN-mode events run on the main
         // thread, so none is handled until this method has finished and categories exists.
         EventBus.getDefault().register(this);
         initView(rootView);
@@ -160,8 +160,8 @@ public class ChannelFragment extends MyBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -85,9 +85,9 @@ public class CostBenefitFragment extends MyBaseFragment {
         type = getArguments().getInt("type", 0);
         if (costBenefit != null) {
             showBarChart();
-            // For both types, visibility depends on the benefit total: a zero benefit hides the
-            // pie and skips building it.
-            if(costBenefit.getBenefitPrice().doubleValue()!=0){
+            // Visibility depends on the total the pie shows, the cost for type 0 and the benefit
+            // otherwise: a zero total hides the pie and skips building it.
+            if((type == 0 ? costBenefit.getCostPrice() : costBenefit.getBenefitPrice()).doubleValue()!=0){
                 pieChart.setVisibility(View.VISIBLE);
                 buildPieChart();
             }else{

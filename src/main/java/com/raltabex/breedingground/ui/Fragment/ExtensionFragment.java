@@ -301,6 +301,11 @@ public class ExtensionFragment extends MyBaseFragment{
                 textNoDate.setText("暂无网络，请检查网络连接～");
                 emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 adapter.setEmptyView(emptyView);
+                // A load-more that found no network fails and hands its page back for the retry.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
                 return;
         }
             String str="";
@@ -340,7 +345,7 @@ public class ExtensionFragment extends MyBaseFragment{
                         refreshLayout.finishRefresh(false);
                         Logger.d(response.message());
                         // A failure on page 1 shows a load-failed empty view. A failure on a later
-                        // page keeps the rows already shown.
+                        // page keeps the rows already shown and hands its page back for the retry.
                         if(pageIndex==1){
                             View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, null);
                             ImageView imageNoDate = (ImageView) emptyView.findViewById(R.id.ImageNoDate);
@@ -355,6 +360,8 @@ public class ExtensionFragment extends MyBaseFragment{
                             });
                             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             adapter.setEmptyView(emptyView);
+                        } else {
+                            pageIndex--;
                         }
                     }
                     @Override

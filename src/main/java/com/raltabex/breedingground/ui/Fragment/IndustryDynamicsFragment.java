@@ -75,10 +75,13 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
     private void initList() {
         category = getArguments().getString("state");
         difference = getArguments().getString("difference");
+        // A new list starts at page 1, also for a view created again.
         notices = new ArrayList<>();
-        // The layout manager, adapter, click listener and row spacing are set up only when no
-        // adapter exists yet, so the item decoration is not added twice.
-        if (adapter == null) {
+        page = 1;
+        // The layout manager, adapter, click listener and row spacing are set up only when the
+        // list view has no adapter yet (a view created again gets a new one over the new list),
+        // so the item decoration is not added twice.
+        if (recyclerView.getAdapter() == null) {
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter = new BaseQuickAdapter<NoticeBean, MyBaseViewHolder>(R.layout.item_industry_dynamics, notices) {
@@ -134,8 +137,8 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
     }
 
     /**
-     * Loads the current page. When offline, no request is made and the empty view becomes a
-     * no-network message.
+     * Loads the current page. When offline, no request is made, the empty view becomes a
+     * no-network message and a refresh or load-more stops.
      */
     private void loadNotices() {
         if (!NetworkUtils.isConnected()) {
@@ -154,6 +157,12 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
             // -1 is MATCH_PARENT, so the empty view fills the list area in both directions.
             inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             this.adapter.setEmptyView(inflate);
+            refreshLayout.setRefreshing(false);
+            // A load-more that found no network fails and hands its page back for the retry.
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
             return;
         }
 
@@ -168,7 +177,7 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                     public void onError(com.lzy.okgo.model.Response<LxResponse<List<NoticeBean>>> response) {
                         // The load-more footer is marked failed and the refresh spinner is
                         // stopped. Only page 1 swaps in the retry empty view; on later pages the
-                        // rows already shown stay.
+                        // rows already shown stay and the page is handed back for the retry.
                         adapter.loadMoreFail();
                         refreshLayout.setRefreshing(false);
                         com.orhanobut.logger.Logger.d(response.message());
@@ -186,6 +195,8 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                             });
                             inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                             adapter.setEmptyView(inflate);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -241,6 +252,10 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                                 notices.clear();
                                 adapter.notifyDataSetChanged();
                             }
+                        } else if (page > 1) {
+                            // Any other code fails a load-more as onError does.
+                            page--;
+                            adapter.loadMoreFail();
                         }
                         // Any other code leaves the rows as they are, but the spinner is stopped
                         // in every case.

@@ -58,10 +58,10 @@ public class InformationFragment extends MyBaseFragment {
         informationList.add(new InformationBean("行业动态", "农业市场动态详情信息，国内外最新农业相关资讯行情，及时了解农业领域最新动态。"));
         informationList.add(new InformationBean("植保与管理", "农作物种植管理技术、病虫害植物保护方案、各类作物种植与保护方案管理办法教学及推荐优质方案。"));
         informationList.add(new InformationBean("在线互动", "专家咨询、留言互动、解决种植、生产、维护中可能遇到的各类问题，实时答疑解惑。"));
-        // The adapter is set up once. The order of the three entries above decides both the
-        // background chosen in convert and the screen opened on click, so both must change
-        // together.
-        if (adapter == null) {
+        // The adapter is set up once per list view. The order of the three entries above decides
+        // both the background chosen in convert and the screen opened on click, so both must
+        // change together.
+        if (recyclerView.getAdapter() == null) {
             adapter = new BaseQuickAdapter<InformationBean, BaseViewHolder>(R.layout.item_information, informationList) {
                 @Override
                 protected void convert(BaseViewHolder helper, InformationBean item) {

@@ -81,9 +81,9 @@ public class WorkOrderFragment extends MyBaseFragment {
         workList = new ArrayList<>();
         state = getArguments().getString("state");
         listState = getArguments().getString("list_state");
-        // The adapter and its click listener are built once per fragment instance. A second call
-        // only replaces workList and re-reads the arguments.
-        if (adapter == null) {
+        // The adapter and its click listener are built once per list view, over this workList, so
+        // a view created again for the same fragment gets them too.
+        if (recyclerView.getAdapter() == null) {
 
             layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
@@ -187,6 +187,11 @@ public class WorkOrderFragment extends MyBaseFragment {
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             adapter.setEmptyView(view);
+            // A load-more that found no network fails and hands its page back for the retry.
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
 
             return;
         }
@@ -275,7 +280,13 @@ public class WorkOrderFragment extends MyBaseFragment {
                             }
 
                         } else {
-                            // Any other error code leaves the list and the adapter untouched.
+                            // Any other error code leaves the list untouched and fails a
+                            // load-more as onError does, with its message.
+                            ToastUtils.showShort(response.body().message);
+                            if (page > 1) {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                             return;
                         }
 
@@ -289,7 +300,8 @@ public class WorkOrderFragment extends MyBaseFragment {
                         refreshLayout.finishRefresh(false);
 
                         // Load-more is marked failed whatever the page. The retry empty view is
-                        // installed only for page 1, since later pages already show rows.
+                        // installed only for page 1, since later pages already show rows; those
+                        // hand their page back, so a retry asks for the same page.
                         adapter.loadMoreFail();
 
                         Logger.d(response.toString());
@@ -315,6 +327,8 @@ public class WorkOrderFragment extends MyBaseFragment {
                             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT));
                             adapter.setEmptyView(view);
+                        } else {
+                            page--;
                         }
                     }
 
