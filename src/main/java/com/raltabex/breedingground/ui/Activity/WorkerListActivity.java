@@ -195,7 +195,6 @@ public class WorkerListActivity extends MyBaseActivity {
             public void onSuccess(Response<LxResponse<List<WorkerBean>>> response) {
                 sortModels = new ArrayList<>();
                 allWorkers = new ArrayList<>();
-                sortModels.clear();
                 if (ResponseUtils.isSuccess(response.body().error_code)) {
                     for (int i = 0; i < response.body().data.size(); i++) {
                         SortModel sortModel = new SortModel();
