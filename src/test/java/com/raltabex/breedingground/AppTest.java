@@ -262,6 +262,15 @@ public abstract class AppTest {
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
+    /** Adds count copies of the row to the stand-in's table, with the ids 100, 101 and so on. */
+    protected void addCopies(String table, JsonObject row, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty("id", 100 + i);
+            server.table(table).add(copy);
+        }
+    }
+
     /** Destroys the fragment's view and makes it again, as a host that keeps the fragment may. */
     protected static View recreateView(Fragment fragment) {
         fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();

@@ -173,11 +173,7 @@ public class HarvestTest extends AppTest {
         assertNotNull(byText(list.getWindow().getDecorView(), "13900000001"));
         assertTrue(byText(list.getWindow().getDecorView(), "王五").isShown());
 
-        for (int i = 0; i < 9; i++) {
-            JsonObject more = today.deepCopy();
-            more.addProperty("id", 100 + i);
-            server.table("reports").add(more);
-        }
+        addCopies("reports", today, 9);
         ((com.scwang.smartrefresh.layout.api.RefreshLayout) records.findViewById(R.id.refreshLayout)).autoRefresh();
         settle();
         assertFailedPageLoadsOnRetry(rows, true, 11 + 1);

@@ -62,11 +62,7 @@ public class SubsidyTest extends AppTest {
     @Test
     public void recordsPageAndOpenTheFormToEdit() throws Exception {
         login();
-        for (int i = 0; i < 10; i++) {
-            JsonObject more = server.table("subsidies").get(10).getAsJsonObject().deepCopy();
-            more.addProperty("id", 100 + i);
-            server.table("subsidies").add(more);
-        }
+        addCopies("subsidies", server.table("subsidies").get(10).getAsJsonObject(), 10);
         SubsidyRecordActivity records = launch(SubsidyRecordActivity.class);
         RecyclerView rows = records.findViewById(R.id.RecyclerView);
         assertFailedPageLoadsOnRetry(rows, false, 21 + 1);

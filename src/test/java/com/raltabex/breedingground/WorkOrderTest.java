@@ -82,11 +82,7 @@ public class WorkOrderTest extends AppTest {
         assertEquals("完成工单", ((TextView) done.findViewById(R.id.TitleText)).getText().toString());
         assertEquals(3, ((RecyclerView) done.findViewById(R.id.RecyclerView)).getAdapter().getItemCount());
 
-        for (int i = 0; i < 8; i++) {
-            JsonObject more = order(15).deepCopy();
-            more.addProperty("id", 100 + i);
-            server.table("workorders").add(more);
-        }
+        addCopies("workorders", order(15), 8);
         CheckActivity paged = launch(CheckActivity.class, new Intent(app, CheckActivity.class).putExtra("list_state", "3"));
         assertFailedPageLoadsOnRetry(paged.findViewById(R.id.RecyclerView), true, 11 + 1);
     }
