@@ -31,7 +31,6 @@ import com.raltabex.breedingground.model.Bean.WorkerIndexBean;
 import com.raltabex.breedingground.utils.DateUtils2;
 import com.raltabex.breedingground.utils.ResponseUtils;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,12 +177,11 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                         helper.setGone(R.id.TopLayout, false);
                     }
                     // getData() must hold at least two entries, start then end, each a string of
-                    // digits. Otherwise the cast, the index or parseLong throws while the row is
-                    // bound.
-                    String startDate = (String) item.getData().get(0);
-                    String endDate = (String) item.getData().get(1);
+                    // digits. Otherwise the index or parseLong throws while the row is bound.
+                    String startDate = item.getData().get(0);
+                    String endDate = item.getData().get(1);
                     helper.setText(R.id.BaseName, item.getBase())
-                            .setText(R.id.recoverydate, DateUtils2.formatDate(Long.valueOf(Long.parseLong(startDate))) + "至" + DateUtils2.formatDate(Long.valueOf(Long.parseLong(endDate))))
+                            .setText(R.id.recoverydate, DateUtils2.formatDate(Long.parseLong(startDate)) + "至" + DateUtils2.formatDate(Long.parseLong(endDate)))
                             .setText(R.id.recovecryfield, item.getAssif())
                             .setText(R.id.recovecryacres, item.getArea() + "亩")
                             .setText(R.id.recovecryvarieties, item.getProduct_varieties())
@@ -200,7 +198,7 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Bundle bundle = new Bundle();
                     // This key must match the one CollectionRecordWorkerActivity reads.
-                    bundle.putSerializable("WorkerIndexBean", (Serializable) workerList.get(position));
+                    bundle.putSerializable("WorkerIndexBean", workerList.get(position));
                     openActivity(CollectionRecordWorkerActivity.class, bundle);
                 }
             });

@@ -116,6 +116,6 @@ public class ExtensionDetailActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RichText.clear((Object) context);
+        RichText.clear(context);
     }
 }

@@ -115,6 +115,6 @@ public class ExtensionDetailActivity2 extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RichText.clear((Object) context);
+        RichText.clear(context);
     }
 }

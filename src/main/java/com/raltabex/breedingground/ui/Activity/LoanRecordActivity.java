@@ -172,8 +172,8 @@ public class LoanRecordActivity extends MyBaseActivity {
                 }
 
                 @Override
-                protected void convert(MyBaseViewHolder baseViewHolder, LoanBean o) {
-                    bindLoan((MyBaseViewHolder)baseViewHolder,(LoanBean)o);
+                protected void convert(MyBaseViewHolder holder, LoanBean loan) {
+                    bindLoan(holder, loan);
                 }
             };
 

@@ -79,7 +79,7 @@ public class NoticeDetailActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RichText.clear((Object) activity);
+        RichText.clear(activity);
 
         // The thumbnail is a bitmap this activity drew itself. It is recycled once the page is
         // gone.

@@ -59,8 +59,8 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_presentation_work);
-        setBackButton(Integer.valueOf(R.id.ImageBack));
-        setTitleText(Integer.valueOf(R.id.TitleText), "采收报工");
+        setBackButton(R.id.ImageBack);
+        setTitleText(R.id.TitleText, "采收报工");
         // Registers for EventBus so meessage receives DeleteMessageEvent. The matching unregister
         // is in onDestroy.
         EventBus.getDefault().register(this);
@@ -175,9 +175,9 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
             // A null head, or one of four characters or fewer, shows the bundled default head
             // drawable instead of a server image.
             Glide.with(context).load("http://server.example/"+model.getHead()).apply(requestOptions).into(userPic);
-            (model.getHead() != null && model.getHead().toString().length()>4
+            (model.getHead() != null && model.getHead().length()>4
                     ? Glide.with(context).load("http://server.example/"+model.getHead())
-                    : Glide.with(context).load(Integer.valueOf(R.mipmap.ic_recovery_head_s))).apply(requestOptions).into(userPic);
+                    : Glide.with(context).load(R.mipmap.ic_recovery_head_s)).apply(requestOptions).into(userPic);
             deleteImage.setVisibility(View.VISIBLE);
             deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -354,16 +354,16 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
         // checkInput verified. workArray is non-null here because the pickers open only after it
         // has loaded.
         OkGo.<LxResponse<List<WorkListBean>>>post("http://server.example/api/worker_create").tag(this)
-                .params("data",dateParam, new boolean[0])
-                .params("base_id",workArray.getBase().get(baseIndex).getBase_name().getId(), new boolean[0])
-                .params("assif_id",workArray.getBase().get(baseIndex).getMassif().get(massifIndex).getId(), new boolean[0])
-                .params("area",workerBeans.get(0).getRecovecryarea(), new boolean[0])
-                .params("product_varieties_id",workArray.getVarieties().get(varietyIndex).getVarieties_name().getId(), new boolean[0])
-                .params("product_name_id",workArray.getVarieties().get(varietyIndex).getVarietie_n().get(varietyNameIndex).getId(), new boolean[0])
-                .params("worker_arr",str_work, new boolean[0])
-                .params("worker_num",workerBeans.get(0).getWorker_num(), new boolean[0])
-                .params("collection",workerBeans.get(0).getCollection(), new boolean[0])
-                .params("price",workerBeans.get(0).getPrice(), new boolean[0])
+                .params("data",dateParam)
+                .params("base_id",workArray.getBase().get(baseIndex).getBase_name().getId())
+                .params("assif_id",workArray.getBase().get(baseIndex).getMassif().get(massifIndex).getId())
+                .params("area",workerBeans.get(0).getRecovecryarea())
+                .params("product_varieties_id",workArray.getVarieties().get(varietyIndex).getVarieties_name().getId())
+                .params("product_name_id",workArray.getVarieties().get(varietyIndex).getVarietie_n().get(varietyNameIndex).getId())
+                .params("worker_arr",str_work)
+                .params("worker_num",workerBeans.get(0).getWorker_num())
+                .params("collection",workerBeans.get(0).getCollection())
+                .params("price",workerBeans.get(0).getPrice())
                 .execute(new LxResponseCallback<LxResponse<List<WorkListBean>>>(this){
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<LxResponse<List<WorkListBean>>> response) {
@@ -604,7 +604,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
             protected void convert(MyBaseViewHolder helper, PresentationWorkerBean item) {
                 // Every row is bound as a PresentationWorkerBean, the only item type in
                 // workerBeans.
-                bindItem((MyBaseViewHolder) helper, (PresentationWorkerBean) item);
+                bindItem(helper, item);
             }
 
         };
@@ -644,10 +644,10 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
             dateParam = timePickerView.getCurrentMillSeconds()+"";
             // Keeps the first 10 characters of the formatted date, so the date part only. This
             // needs formatDate to return at least 10 characters.
-            dateRange = DateUtils2.formatDate(Long.valueOf(timePickerView.getCurrentMillSeconds())).substring(0,10);
+            dateRange = DateUtils2.formatDate(timePickerView.getCurrentMillSeconds()).substring(0,10);
         }else if(timePickerView.getTag().equals("stop")){
             // Joins the end date with "至", giving "start至end".
-            dateRange = dateRange+"至"+DateUtils2.formatDate(Long.valueOf(timePickerView.getCurrentMillSeconds())).substring(0,10);
+            dateRange = dateRange+"至"+DateUtils2.formatDate(timePickerView.getCurrentMillSeconds()).substring(0,10);
             dateParam = dateParam+"/"+timePickerView.getCurrentMillSeconds();
             workerBeans.get(0).setDateString(dateRange);
             adapter.notifyDataSetChanged();

@@ -130,8 +130,7 @@ public class UserInformationActivity extends MyBaseActivity {
 
             @Override
             public void onSuccess(Response<LxResponse<List<WorkListBean>>> response) {
-                // error_code is turned into an integer before the success check.
-                if (ResponseUtils.isSuccess(Integer.valueOf(response.body().error_code))){
+                if (ResponseUtils.isSuccess(response.body().error_code)){
                     ToastUtils.showShort("头像修改成功");
                 }else {
                     ToastUtils.showShort(response.body().message);
@@ -207,7 +206,7 @@ public class UserInformationActivity extends MyBaseActivity {
      * string goes to updateHead. JSON errors are only printed, so the user sees no message then.
      */
     protected void uploadImage(String path) {
-        PostRequest request = (PostRequest) OkGo
+        PostRequest request = OkGo
                 .post("http://service.example/api/upload_img_string")
                 .tag(this)
                 .params("image",path)

@@ -114,7 +114,7 @@ public class WordDetailActivity extends MyBaseActivity {
         PostRequest request = OkGo
                 .post("http://service.example/api/work_list_sup")
                 .tag(this)
-                .params("division",workRecord.getDivision().intValue())
+                .params("division",workRecord.getDivision())
                 .params("id", workRecord.getId())
                 .params("state",resultCode)
                 .params("actual_area",actualAreaInput.getText().toString().replace("亩", ""));
@@ -133,7 +133,7 @@ public class WordDetailActivity extends MyBaseActivity {
 
             @Override
             public void onSuccess(Response<LxResponse<List<WorkListBean>>> response) {
-                if (ResponseUtils.isSuccess(Integer.valueOf(response.body().error_code))){
+                if (ResponseUtils.isSuccess(response.body().error_code)){
                     ToastUtils.showShort("提交成功");
                     finish();
                 }else {

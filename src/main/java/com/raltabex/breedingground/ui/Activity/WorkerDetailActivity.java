@@ -132,8 +132,8 @@ public class WorkerDetailActivity extends MyBaseActivity {
             phoneInput.setText(worker.getTel());
             RequestOptions options = new RequestOptions();
             options.transform(new CircleCropTransform()).error(R.mipmap.ic_recovery_head_s);
-            if (worker.getHead() != null && worker.getHead().toString().length() > 4) {
-                headUrl = worker.getHead().toString();
+            if (worker.getHead() != null && worker.getHead().length() > 4) {
+                headUrl = worker.getHead();
                 Glide.with(context).load("http://server.example/" + worker.getHead()).apply(options).into(headImage);
             } else {
                 Glide.with(context).load(R.mipmap.ic_recovery_head_s).apply(options).into(headImage);
@@ -180,11 +180,11 @@ public class WorkerDetailActivity extends MyBaseActivity {
     public void addWorker() {
         OkGo.<LxResponse<List<String>>>post("http://server.example/api/worker")
                 .tag(this)
-                .params("state", state, new boolean[]{})//1添加，2更新
-                .params("name", usernameInput.getText().toString().trim(), new boolean[]{})//name
-                .params("tel", phoneInput.getText().toString().trim(), new boolean[]{})//tel
-                .params("sex", "男", new boolean[]{})//sex
-                .params("head", headUrl, new boolean[]{})//head
+                .params("state", state)//1添加，2更新
+                .params("name", usernameInput.getText().toString().trim())//name
+                .params("tel", phoneInput.getText().toString().trim())//tel
+                .params("sex", "男")//sex
+                .params("head", headUrl)//head
                 .execute(new LxResponseCallback<LxResponse<List<String>>>(this) {
                     @Override
                     public void onError(Response<LxResponse<List<String>>> response) {
@@ -208,7 +208,7 @@ public class WorkerDetailActivity extends MyBaseActivity {
     protected void uploadHead(String headUlr) {
         OkGo.<String>post("http://server.example/api/upload_img_string")
                 .tag(this)
-                .params("image", headUlr, new boolean[]{})//image
+                .params("image", headUlr)//image
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
@@ -245,12 +245,12 @@ public class WorkerDetailActivity extends MyBaseActivity {
     public void updateWorker() {
         OkGo.<LxResponse<List<String>>>post("http://server.example/api/worker")
                 .tag(this)
-                .params("id", worker.getId(), new boolean[]{})//id
-                .params("state", state, new boolean[]{})//1添加，2更新
-                .params("name", usernameInput.getText().toString().trim(), new boolean[]{})//name
-                .params("tel", phoneInput.getText().toString().trim(), new boolean[]{})//tel
-                .params("sex", "男", new boolean[]{})//sex
-                .params("head", headUrl, new boolean[]{})//head
+                .params("id", worker.getId())//id
+                .params("state", state)//1添加，2更新
+                .params("name", usernameInput.getText().toString().trim())//name
+                .params("tel", phoneInput.getText().toString().trim())//tel
+                .params("sex", "男")//sex
+                .params("head", headUrl)//head
                 .execute(new LxResponseCallback<LxResponse<List<String>>>(this) {
                     @Override
                     public void onError(Response<LxResponse<List<String>>> response) {
