@@ -42,8 +42,7 @@ public class CheckActivity extends MyBaseActivity{
     RefreshLayout refreshLayout;
     List<WorkListBean> workList;
     /**
-     * size is sent as the page size. The success handler treats fewer than 10 rows as the last
-     * page, so change both together.
+     * size is sent as the page size, and the success handler treats fewer rows as the last page.
      */
     private Integer page = 1, size = 10;
     String listState;
@@ -193,7 +192,7 @@ public class CheckActivity extends MyBaseActivity{
                             }
                             // A short page ends paging. A full page keeps paging open and
                             // registers a listener that increments page and loads the next one.
-                            if (response.body().data.getData().size() < 10) {
+                            if (response.body().data.getData().size() < size) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

@@ -276,9 +276,9 @@ public class CollectionRecordActivity extends MyBaseActivity implements OnDateSe
                                 workerList.clear();
                             }
                             workerList.addAll(response.body().data);
-                            // Fewer than 10 rows ends paging. A full page keeps paging open and
+                            // Fewer than size rows ends paging. A full page keeps paging open and
                             // registers a listener that loads page + 1.
-                            if (response.body().data.size() < 10) {
+                            if (response.body().data.size() < size) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

@@ -265,9 +265,9 @@ public class InteractionActivity extends MyBaseActivity {
                                     adapter.notifyLoadMoreToLoading();
                                     interactions.clear();
                                 }
-                                // A page shorter than 10 ends paging. For example, 10 rows on page
+                                // A page shorter than pageSize ends paging. For example, 10 rows on page
                                 // 1 enable load-more, and 4 rows on page 2 end it.
-                                if (response.body().data.size()<10){
+                                if (response.body().data.size()<pageSize){
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();

@@ -204,7 +204,7 @@ public class InteractionDetailActivity extends MyBaseActivity {
                                 comments.clear();
                             }
                             // Same rule as the list screen: fewer than 10 comments ends paging.
-                            if (response.body().data.size()<10){
+                            if (response.body().data.size()<pageSize){
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

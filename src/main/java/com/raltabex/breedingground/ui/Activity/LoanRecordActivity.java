@@ -209,7 +209,7 @@ public class LoanRecordActivity extends MyBaseActivity {
                                     refreshLayout.autoRefresh();
                                 }
                             });
-                            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             recordAdapter.setEmptyView(view);
                         } else {
                             // A later page hands its page back, so a retry asks for the same page.
@@ -258,7 +258,7 @@ public class LoanRecordActivity extends MyBaseActivity {
                                         refreshLayout.autoRefresh();
                                     }
                                 });
-                                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 recordAdapter.setEmptyView(view);
                                 loans.clear();
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -149,9 +150,9 @@ public class UserInformationActivity extends MyBaseActivity {
 
 
     /**
-     * Both options crop to a 1:1 circle and compress, and both use request code 188, so
-     * onActivityResult handles camera and gallery alike. The gallery is limited to exactly one
-     * image.
+     * Both options crop to a 1:1 circle and compress, and both use request code
+     * PictureConfig.CHOOSE_REQUEST, so onActivityResult handles camera and gallery alike. The
+     * gallery is limited to exactly one image.
      */
     public View.OnClickListener photoOptionClickListener = new View.OnClickListener() {
         @Override
@@ -167,8 +168,8 @@ public class UserInformationActivity extends MyBaseActivity {
                             .cropCompressQuality(10)// 裁剪压缩质量
                             .withAspectRatio( 1,1)
                             .freeStyleCropEnabled(true);// 裁剪框是否可拖拽
-                    // 188 must match the case in onActivityResult, or the result is ignored.
-                    mode0.forResult(188);
+                    // The request code must match the case in onActivityResult, or the result is ignored.
+                    mode0.forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case R.id.lookPhoto_dialog_Center:
                     PictureSelectionModel mode1 =  PictureSelector.create(UserInformationActivity.this)
@@ -176,11 +177,11 @@ public class UserInformationActivity extends MyBaseActivity {
                             .maxSelectNum(1)// 最大图片选择数量
                             .minSelectNum(1)// 最小选择数量
                             .imageSpanCount(4)// 每行显示个数
-                            .selectionMode(1)// 单选
+                            .selectionMode(PictureConfig.SINGLE)// 单选
                             .previewImage(true)// 是否可预览图片
                             .previewVideo(false)// 是否可预览视频
                             .isCamera(true)// 是否显示拍照按钮
-                            .imageFormat(".png")// 拍照保存图片格式后缀
+                            .imageFormat(PictureMimeType.PNG)// 拍照保存图片格式后缀
                             .isZoomAnim(true)// 图片列表点击 缩放效果
                             .sizeMultiplier(0.5f)// 加载图片大小
                             .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
@@ -190,7 +191,7 @@ public class UserInformationActivity extends MyBaseActivity {
                             .withAspectRatio(1, 1)// 裁剪比例
                             .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                             .circleDimmedLayer(true);// 是否圆形
-                    mode1.forResult(188);
+                    mode1.forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 default:
                     break;
@@ -247,7 +248,7 @@ public class UserInformationActivity extends MyBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // An empty selection ends here without uploading.
                     if(selectedMedia.size() == 0){
