@@ -266,7 +266,7 @@ public class CostBenefitActivity extends MyBaseActivity implements OnDateSetList
      * "stop" pick stores the end day and runs the ranged query.
      */
     @Override
-    public void onDateSet(TimePickerDialog timePickerView, long l) {
+    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         Logger.d("" + timePickerView.getCurrentMillSeconds());
         if (timePickerView.getTag().equals("start")) {
             TimePickerDialog mDialogAll = new TimePickerDialog.Builder()

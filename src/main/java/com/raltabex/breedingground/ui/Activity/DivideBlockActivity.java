@@ -61,12 +61,12 @@ public class DivideBlockActivity extends MyBaseActivity{
             recyclerView.setAdapter(adapter);
             adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+                public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                     /**
                      * 根据返回item的类型（标题还是内容），返回占用GridView的列数（position这里是从0开始算起）
                      * 如果是标题的话，那就独占一行，因此返回3，否则就返回1占一列
                      */
-                    if (items.get(i).getItemType() == 1) {
+                    if (items.get(position).getItemType() == 1) {
                         return 3;
                     } else {
                         return 1;

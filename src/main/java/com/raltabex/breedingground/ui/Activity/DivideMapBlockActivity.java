@@ -487,8 +487,6 @@ public class DivideMapBlockActivity extends MyBaseActivity {
                             deletePointView.setVisibility(View.INVISIBLE);
                             submitButton.setVisibility(View.VISIBLE);
                             submitButton.setText("重划");
-                        } else {
-                            int errorCode = response.body().error_code;
                         }
                     }
                 });
@@ -532,7 +530,7 @@ public class DivideMapBlockActivity extends MyBaseActivity {
 
     BaiduMap.OnMapStatusChangeListener mapStatusListener = new BaiduMap.OnMapStatusChangeListener() {
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
         }
 

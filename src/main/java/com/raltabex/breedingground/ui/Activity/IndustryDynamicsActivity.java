@@ -210,8 +210,6 @@ public class IndustryDynamicsActivity extends MyBaseActivity implements MyRadioG
                             return new BannerHolder();
                         }
                     });
-                } else {
-                    int error_code = response.body().error_code;
                 }
             }
         });

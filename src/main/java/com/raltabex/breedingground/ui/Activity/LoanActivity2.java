@@ -38,43 +38,43 @@ public class LoanActivity2 extends MyBaseActivity {
     /**
      *  index 对应要填写的选项（1～16），选中后写入对应的文本
      */
-    private void showOptionPicker(final List<String> dateBeanList , final Integer index) {
+    private void showOptionPicker(final List<String> options , final Integer index) {
         ActivityHelper.hideKeyboard(this);
         pickerView = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
             public void onOptionSelect(int options1, int options2, int options3, View v) {
                 if (index == 1) {
-                    managementTypeText.setText(dateBeanList.get(options1));
+                    managementTypeText.setText(options.get(options1));
                 }  else if (index == 2) {
-                    loanRecordText.setText(dateBeanList.get(options1));
+                    loanRecordText.setText(options.get(options1));
                 }else if (index == 3) {
-                    nongovernmentalLoanText.setText(dateBeanList.get(options1));
+                    nongovernmentalLoanText.setText(options.get(options1));
                 }else if (index == 4) {
-                    otherLoanText.setText(dateBeanList.get(options1));
+                    otherLoanText.setText(options.get(options1));
                 }else if (index == 5) {
-                    roomLoanText.setText(dateBeanList.get(options1));
+                    roomLoanText.setText(options.get(options1));
                 }else if (index == 6) {
-                    carLoanText.setText(dateBeanList.get(options1));
+                    carLoanText.setText(options.get(options1));
                 }else if (index == 7) {
-                    sesameCreditText.setText(dateBeanList.get(options1));
+                    sesameCreditText.setText(options.get(options1));
                 }else if (index == 8) {
-                    creditRecordText.setText(dateBeanList.get(options1));
+                    creditRecordText.setText(options.get(options1));
                 }else if (index == 9) {
-                    agriculturalMachineryText.setText(dateBeanList.get(options1));
+                    agriculturalMachineryText.setText(options.get(options1));
                 }else if (index == 10) {
-                    roomText.setText(dateBeanList.get(options1));
+                    roomText.setText(options.get(options1));
                 }else if (index == 11) {
-                    sedanText.setText(dateBeanList.get(options1));
+                    sedanText.setText(options.get(options1));
                 }else if (index == 12) {
-                    truckText.setText(dateBeanList.get(options1));
+                    truckText.setText(options.get(options1));
                 }else if (index == 13) {
-                    contractedLandText.setText(dateBeanList.get(options1));
+                    contractedLandText.setText(options.get(options1));
                 }else if (index == 14) {
-                    animalHusbandryText.setText(dateBeanList.get(options1));
+                    animalHusbandryText.setText(options.get(options1));
                 }else if (index == 15) {
-                    householdIncomeText.setText(dateBeanList.get(options1));
+                    householdIncomeText.setText(options.get(options1));
                 }else if (index == 16) {
-                    sourceIncomeText.setText(dateBeanList.get(options1));
+                    sourceIncomeText.setText(options.get(options1));
                 }
             }
         }).build();
@@ -115,7 +115,7 @@ public class LoanActivity2 extends MyBaseActivity {
         }
         // The callback reads by position from this same list object, so the displayed options and
         // the stored label always line up.
-        pickerView.setOptions(dateBeanList);
+        pickerView.setOptions(options);
         pickerView.show();
     }
 

@@ -74,30 +74,30 @@ public class LoanActivity3 extends MyBaseActivity {
         pickerView = new PickerBuilder(LoanActivity3.this,new OnOptionSelectListener(){
             @Override
             public void onOptionSelect(int option1, int option2, int option3, View v) {
-                TextView optionTracor;
+                TextView targetText;
                 if (type==1)
                 {
-                    optionTracor = existingMachinery;
+                    targetText = existingMachinery;
                 }
                 else if (type==2){
-                    optionTracor = machineryBusinessLife;
+                    targetText = machineryBusinessLife;
                 }
                 else if (type==3){
-                    optionTracor = familyFarmsOrCooperatives;
+                    targetText = familyFarmsOrCooperatives;
 
                 }
                 else if (type==4){
-                    optionTracor = bankTimeDepositCertificate;
+                    targetText = bankTimeDepositCertificate;
                 }
                 else if (type==5){
-                    optionTracor = termOfFinancing;
+                    targetText = termOfFinancing;
                 }
                 else if (type==6){
-                    optionTracor = isAgree;
+                    targetText = isAgree;
                 }else if (type==7){
-                    optionTracor = repaymentType;
+                    targetText = repaymentType;
                 }else if (type==8){
-                    optionTracor = guarantorSituation;
+                    targetText = guarantorSituation;
                 }
                 else{
                     return;
@@ -106,7 +106,7 @@ public class LoanActivity3 extends MyBaseActivity {
                 // option1 is used as an index into the same options list that is handed to the
                 // picker below. The label text, not its position, is stored and later sent. For
                 // example, picking index 2 of the financing term list stores "9个月".
-                optionTracor.setText(options.get(option1));
+                targetText.setText(options.get(option1));
 
             }
         }).build();

@@ -1,8 +1,6 @@
 package com.raltabex.breedingground.ui.Activity;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -64,7 +62,6 @@ public class LoginActivity extends MyBaseActivity {
         });
     }
 
-    @NonNull
     private boolean validateInput() {
 
         String hints ;
@@ -87,7 +84,6 @@ public class LoginActivity extends MyBaseActivity {
         return true;
     }
 
-    @Nullable
     private void initViews(){
         accountEditText = (EditText) findViewById(R.id.AccountEditext);
         passwordEditText = (EditText) findViewById(R.id.AccountPassword);

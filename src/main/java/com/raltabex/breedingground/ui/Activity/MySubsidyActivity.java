@@ -193,8 +193,8 @@ public class MySubsidyActivity extends MyBaseActivity {
                 // otherwise. Parsing relies on the rules in onTextChanged, because parseDouble
                 // throws on any text that is not a number.
                 if (priceInput.getText().toString().length() > 0 && areaInput.getText().toString().length() > 0) {
-                    String area = priceInput.getText().toString();
-                    String price = areaInput.getText().toString();
+                    String area = areaInput.getText().toString();
+                    String price = priceInput.getText().toString();
 
                     if (area.substring(area.length() - 1, area.length()).equals(".")) {
                         area.replace(".", "");
@@ -254,8 +254,8 @@ public class MySubsidyActivity extends MyBaseActivity {
             public void afterTextChanged(Editable s) {
                 // This mirrors the area watcher, so editing either field refreshes the same total.
                 if (priceInput.getText().toString().length() > 0 && areaInput.getText().toString().length() > 0) {
-                    String area = priceInput.getText().toString();
-                    String price = areaInput.getText().toString();
+                    String area = areaInput.getText().toString();
+                    String price = priceInput.getText().toString();
 
                     if (area.substring(area.length() - 1, area.length()).equals(".")) {
                         area.replace(".", "");

@@ -226,9 +226,9 @@ public class NoticeDetailActivity extends MyBaseActivity {
      *
      * @param content 内容
      * @param ui      UI控件
-     * @param type    图片回调
+     * @param imageClickListener 图片回调
      */
-    private void loadRichText(String content, TextView ui, OnImageClickListener type) {
+    private void loadRichText(String content, TextView ui, OnImageClickListener imageClickListener) {
         // Each img tag is preceded by a line break so every image starts on its own line.
         RichText.from(content.replace("<img", "<br/> <img"))
                 .autoFix(true)
@@ -239,7 +239,7 @@ public class NoticeDetailActivity extends MyBaseActivity {
                 .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
                 .resetSize(false)
                 .clickable(true)
-                .imageClick(type)
+                .imageClick(imageClickListener)
                 .cache(CacheType.all)
                 .into(ui);
     }

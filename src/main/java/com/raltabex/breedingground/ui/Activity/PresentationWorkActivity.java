@@ -2,7 +2,6 @@ package com.raltabex.breedingground.ui.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -61,8 +60,8 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
         setContentView(R.layout.activity_presentation_work);
         setBackButton(R.id.ImageBack);
         setTitleText(R.id.TitleText, "采收报工");
-        // Registers for EventBus so meessage receives DeleteMessageEvent. The matching unregister
-        // is in onDestroy.
+        // Registers for EventBus so onMessageEvent receives DeleteMessageEvent. The matching
+        // unregister is in onDestroy.
         EventBus.getDefault().register(this);
         initViews();
         initData();
@@ -168,9 +167,9 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
         }else{
             ImageView userPic = (ImageView) view.findViewById(R.id.UserPic);
             ImageView deleteImage = (ImageView) view.findViewById(R.id.DeleteImage);
-            TextView userNmae = (TextView) view.findViewById(R.id.Username);
+            TextView userName = (TextView) view.findViewById(R.id.Username);
             TextView phoneNumber = (TextView) view.findViewById(R.id.UserPhone);
-            userNmae.setText(model.getName());
+            userName.setText(model.getName());
             phoneNumber.setText(model.getTel());
             // A null head, or one of four characters or fewer, shows the bundled default head
             // drawable instead of a server image.
@@ -302,7 +301,6 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
         });
     }
 
-    @NonNull
     private boolean checkInput()
     {
         String msg = "";
@@ -340,14 +338,14 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
         // Disabled to block a second submission while the request is in flight. The onFinish() override
         // below turns it back on.
         submitButton.setEnabled(false);
-        String str_work="";
+        String workerIds="";
         // Worker ids are joined with "/", e.g. ids 3, 7, 9 become "3/7/9". checkInput guarantees
         // at least one worker.
         for(int i = 0;i<workers.size();i++){
             if(i==0){
-                str_work = workers.get(i).getId();
+                workerIds = workers.get(i).getId();
             }else{
-                str_work = str_work +"/"+workers.get(i).getId();
+                workerIds = workerIds +"/"+workers.get(i).getId();
             }
         }
         // The index lookups depend on the picker having set each index together with the text that
@@ -360,7 +358,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
                 .params("area",workerBeans.get(0).getRecovecryarea())
                 .params("product_varieties_id",workArray.getVarieties().get(varietyIndex).getVarieties_name().getId())
                 .params("product_name_id",workArray.getVarieties().get(varietyIndex).getVarietie_n().get(varietyNameIndex).getId())
-                .params("worker_arr",str_work)
+                .params("worker_arr",workerIds)
                 .params("worker_num",workerBeans.get(0).getWorker_num())
                 .params("collection",workerBeans.get(0).getCollection())
                 .params("price",workerBeans.get(0).getPrice())
@@ -702,7 +700,7 @@ public class PresentationWorkActivity extends MyBaseActivity implements OnDateSe
      * be posted from the main thread.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void meessage(DeleteMessageEvent event){
+    public void onMessageEvent(DeleteMessageEvent event){
         // The event id may list several worker ids separated by "/". Every listed worker is
         // removed.
         String[] userId = event.getId().split("/");

@@ -1,7 +1,6 @@
 package com.raltabex.breedingground.ui.Activity;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -173,7 +172,6 @@ public class UpdatePasswordActivity extends MyBaseActivity {
     /**
      * 用户输入校验
      */
-    @NonNull
     private boolean validateInput() {
         String toastMessage; // Toast闪现文本变量
 

@@ -159,7 +159,7 @@ public class UserInformationActivity extends MyBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.lookPhoto_dialog_Top:
-                    PictureSelectionModel mode0 =  PictureSelector.create(UserInformationActivity.this)
+                    PictureSelectionModel cameraSelection =  PictureSelector.create(UserInformationActivity.this)
                             .openCamera(PictureMimeType.ofImage())
                             .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                             .enableCrop(true)// 是否裁剪
@@ -169,10 +169,10 @@ public class UserInformationActivity extends MyBaseActivity {
                             .withAspectRatio( 1,1)
                             .freeStyleCropEnabled(true);// 裁剪框是否可拖拽
                     // The request code must match the case in onActivityResult, or the result is ignored.
-                    mode0.forResult(PictureConfig.CHOOSE_REQUEST);
+                    cameraSelection.forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case R.id.lookPhoto_dialog_Center:
-                    PictureSelectionModel mode1 =  PictureSelector.create(UserInformationActivity.this)
+                    PictureSelectionModel gallerySelection =  PictureSelector.create(UserInformationActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .maxSelectNum(1)// 最大图片选择数量
                             .minSelectNum(1)// 最小选择数量
@@ -191,7 +191,7 @@ public class UserInformationActivity extends MyBaseActivity {
                             .withAspectRatio(1, 1)// 裁剪比例
                             .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                             .circleDimmedLayer(true);// 是否圆形
-                    mode1.forResult(PictureConfig.CHOOSE_REQUEST);
+                    gallerySelection.forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 default:
                     break;

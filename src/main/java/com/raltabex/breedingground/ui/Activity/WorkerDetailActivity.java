@@ -205,10 +205,10 @@ public class WorkerDetailActivity extends MyBaseActivity {
     }
 
     //头像上传
-    protected void uploadHead(String headUlr) {
+    protected void uploadHead(String imagePath) {
         OkGo.<String>post("http://server.example/api/upload_img_string")
                 .tag(this)
-                .params("image", headUlr)//image
+                .params("image", imagePath)//image
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override

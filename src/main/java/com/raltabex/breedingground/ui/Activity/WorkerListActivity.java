@@ -95,16 +95,16 @@ public class WorkerListActivity extends MyBaseActivity {
      * leaves it disabled.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void meessage(EmptyModel event) {
+    public void onMessageEvent(EmptyModel event) {
         // 控制删除按钮的可点性
-        Boolean x = false;
+        Boolean anyChecked = false;
         for (int i = 0; i < sortModels.size(); i++) {
             if (sortModels.get(i).isFlag() == true) {
-                x = true;
+                anyChecked = true;
                 break;
             }
         }
-        if (x) {
+        if (anyChecked) {
             deleteButton.setEnabled(true);
         } else {
             deleteButton.setEnabled(false);
@@ -315,15 +315,15 @@ public class WorkerListActivity extends MyBaseActivity {
             public void onClick(View v) {
                 // 收集被选中的工人
                 if (selectedWorkers == null) {
-                    List<SortModel> w = new ArrayList<>();
+                    List<SortModel> checkedWorkers = new ArrayList<>();
                     for (int i = 0; i < sortModels.size(); i++) {
                         if (sortModels.get(i).isFlag()) {
-                            w.add(sortModels.get(i));
+                            checkedWorkers.add(sortModels.get(i));
                         }
                     }
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("Worker", (Serializable) w);
+                    bundle.putSerializable("Worker", (Serializable) checkedWorkers);
                     openActivity(PresentationWorkActivity.class,bundle);
                 } else {
                     List<SortModel> tmp = new ArrayList<>();
@@ -384,8 +384,8 @@ public class WorkerListActivity extends MyBaseActivity {
                     if (sortModels.size() != 0) {
                         sortModels.clear();
                         loadWorkers();
-                        DeleteMessageEvent recordBean = new DeleteMessageEvent(selectedIds);
-                        EventBus.getDefault().post(recordBean);
+                        DeleteMessageEvent event = new DeleteMessageEvent(selectedIds);
+                        EventBus.getDefault().post(event);
                     }
                     selectedIds = "";
                 } else {
