@@ -50,7 +50,7 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter<Interac
      * row was bound.
      */
     private void deleteComment(int id, final int position){
-        PostRequest request = (PostRequest) OkGo.post("http://breeding.example/api/A_Interaction_comment_del").tag(this);
+        PostRequest request = OkGo.post("http://breeding.example/api/A_Interaction_comment_del").tag(this);
         request.params("id",id);
         // mContext must be an Activity or this cast fails.
         request.execute(new LxResponseCallback<LxResponse<List<InteractionBean>>>((Activity) mContext) {
@@ -62,7 +62,7 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter<Interac
                     commentNum--;
                     SpUtils.put(mContext,"release",true);
                     // The post row stores the count as text, e.g. 5 becomes "4" after one delete.
-                    comments.get(0).getInteractionBean().setComment_number(""+String.valueOf(commentNum));
+                    comments.get(0).getInteractionBean().setComment_number(String.valueOf(commentNum));
                     // A full refresh is needed because the header at position 1 and the last row's
                     // bottom layout both depend on position.
                     notifyDataSetChanged();
@@ -159,6 +159,6 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter<Interac
 
     @Override
     protected void convert(MyBaseViewHolder helper, InteractionCommentBean item) {
-        bindCommentItem((MyBaseViewHolder) helper,(InteractionCommentBean) item);
+        bindCommentItem(helper, item);
     }
 }

@@ -89,7 +89,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
             viewHolder.tagText.setVisibility(View.INVISIBLE);
         }
 
-        (models.get(position).getHead() != null && models.get(position).getHead().toString().length() > 4
+        (models.get(position).getHead() != null && models.get(position).getHead().length() > 4
                 ? Glide.with(context).load("http://breeding.example/" + models.get(position).getHead())
                 : Glide.with(context).load(R.mipmap.ic_recovery_head_s))
                 .apply(this.requestOptions).into(viewHolder.userPic);

@@ -86,7 +86,7 @@ public class BenefitFragment extends MyBaseFragment {
             showBarChart();
             // Pie visibility follows the total the pie shows, the cost for type 0 and the benefit
             // otherwise: a zero total hides the pie and it is never built.
-            if((type == 0 ? costBenefit.getCostPrice() : costBenefit.getBenefitPrice()).doubleValue()!=0){
+            if((type == 0 ? costBenefit.getCostPrice() : costBenefit.getBenefitPrice())!=0){
                 pieChart.setVisibility(View.VISIBLE);
                 buildPieChart();
             }else{

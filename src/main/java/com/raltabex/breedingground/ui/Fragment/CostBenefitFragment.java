@@ -87,7 +87,7 @@ public class CostBenefitFragment extends MyBaseFragment {
             showBarChart();
             // Visibility depends on the total the pie shows, the cost for type 0 and the benefit
             // otherwise: a zero total hides the pie and skips building it.
-            if((type == 0 ? costBenefit.getCostPrice() : costBenefit.getBenefitPrice()).doubleValue()!=0){
+            if((type == 0 ? costBenefit.getCostPrice() : costBenefit.getBenefitPrice())!=0){
                 pieChart.setVisibility(View.VISIBLE);
                 buildPieChart();
             }else{

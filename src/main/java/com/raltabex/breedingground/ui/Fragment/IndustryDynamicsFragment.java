@@ -50,7 +50,7 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
     String difference = "";
 
     private void setupRefreshListener() {
-        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 EventBus.getDefault().post(new EmptyModel());
@@ -143,9 +143,9 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
     private void loadNotices() {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
-            final View inflate = this.getLayoutInflater().inflate(R.layout.rv_empty, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.ImageNoDate);
-            TextView textView = (TextView) inflate.findViewById(R.id.TextNodata);
+            final View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, null);
+            ImageView imageView = (ImageView) emptyView.findViewById(R.id.ImageNoDate);
+            TextView textView = (TextView) emptyView.findViewById(R.id.TextNodata);
             imageView.setImageResource(R.mipmap.ic_nonet);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,9 +154,8 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                 }
             });
             textView.setText("暂无网络，请检查网络连接～");
-            // -1 is MATCH_PARENT, so the empty view fills the list area in both directions.
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            this.adapter.setEmptyView(inflate);
+            emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            adapter.setEmptyView(emptyView);
             refreshLayout.setRefreshing(false);
             // A load-more that found no network fails and hands its page back for the retry.
             if (page > 1) {
@@ -182,9 +181,9 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                         refreshLayout.setRefreshing(false);
                         com.orhanobut.logger.Logger.d(response.message());
                         if (page == 1) {
-                            final View inflate = getLayoutInflater().inflate(R.layout.rv_empty, null);
-                            ImageView imageView = (ImageView) inflate.findViewById(R.id.ImageNoDate);
-                            TextView textView = (TextView) inflate.findViewById(R.id.TextNodata);
+                            final View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, null);
+                            ImageView imageView = (ImageView) emptyView.findViewById(R.id.ImageNoDate);
+                            TextView textView = (TextView) emptyView.findViewById(R.id.TextNodata);
                             imageView.setImageResource(R.mipmap.nodata);
                             textView.setText("加载失败，请重试～");
                             imageView.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +192,8 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
 
                                 }
                             });
-                            inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                            adapter.setEmptyView(inflate);
+                            emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                            adapter.setEmptyView(emptyView);
                         } else {
                             page--;
                         }
@@ -212,7 +211,7 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                             }
                             // A page shorter than 10 items ends paging. With 23 notices, pages 1
                             // and 2 return 10 each and page 3 returns 3, which ends it.
-                            if (response.body().data.size() < 10) {
+                            if (response.body().data.size() < pageSize) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
@@ -234,9 +233,9 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                             if (page != 1) {
                                 adapter.loadMoreEnd();
                             } else {
-                                final View inflate = getLayoutInflater().inflate(R.layout.rv_empty, null);
-                                ImageView imageView = (ImageView) inflate.findViewById(R.id.ImageNoDate);
-                                TextView textView = (TextView) inflate.findViewById(R.id.TextNodata);
+                                final View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, null);
+                                ImageView imageView = (ImageView) emptyView.findViewById(R.id.ImageNoDate);
+                                TextView textView = (TextView) emptyView.findViewById(R.id.TextNodata);
                                 imageView.setImageResource(R.mipmap.nodata);
                                 textView.setText("暂无数据～");
                                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -247,8 +246,8 @@ public class IndustryDynamicsFragment extends MyBaseFragment {
                                         loadNotices();
                                     }
                                 });
-                                inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                                adapter.setEmptyView(inflate);
+                                emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                                adapter.setEmptyView(emptyView);
                                 notices.clear();
                                 adapter.notifyDataSetChanged();
                             }

@@ -35,8 +35,7 @@ public class WorkOrderFragment extends MyBaseFragment {
 
     /**
      * Page numbers start at 1. A refresh resets page to 1, and each load-more request increments
-     * it before fetching. Keep size in step with the literal 10 that the response handler uses to
-     * decide whether another page exists.
+     * it before fetching. A page of fewer than size rows is the last one.
      */
     private RecyclerView recyclerView;
     private Integer page = 1;
@@ -227,7 +226,7 @@ public class WorkOrderFragment extends MyBaseFragment {
                             }
 
                             //不满10条
-                            if (response.body().data.size() < 10) {
+                            if (response.body().data.size() < size) {
 
                                 //不显示加载更多
                                 adapter.loadMoreEnd();
