@@ -56,7 +56,7 @@ public class WorkerTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(35, rows.getAdapter().getItemCount());
         SideBar sideBar = list.findViewById(R.id.sideBar);
-        float y = (22.5f / SideBar.leters.length) * sideBar.getHeight();
+        float y = (22.5f / SideBar.letters.length) * sideBar.getHeight();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals("W", ((TextView) list.findViewById(R.id.dialog)).getText().toString());

@@ -48,7 +48,7 @@ public class ExtensionFragment extends MyBaseFragment{
     CheckBox singleFertilizers;
 
     CheckBox organicManure;
-    CheckBox organicManureBox2;
+    CheckBox bioFertilizers;
     CheckBox waterFertilizers;
     CheckBox otherFertilizers;
 
@@ -127,7 +127,7 @@ public class ExtensionFragment extends MyBaseFragment{
         compoundFertilizers = (CheckBox) rootView.findViewById(R.id.CompoundFertilizers);
         singleFertilizers = (CheckBox) rootView.findViewById(R.id.SingleFertilizers);
         organicManure = (CheckBox) rootView.findViewById(R.id.OrganicManure);
-        organicManureBox2 = (CheckBox) rootView.findViewById(R.id.OrganicManure2);
+        bioFertilizers = (CheckBox) rootView.findViewById(R.id.OrganicManure2);
         waterFertilizers = (CheckBox) rootView.findViewById(R.id.WaterFertilizers);
         otherFertilizers = (CheckBox) rootView.findViewById(R.id.OtherFertilizers);
 
@@ -221,7 +221,7 @@ public class ExtensionFragment extends MyBaseFragment{
                 loadEnterprises();
             }
         });
-        organicManureBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        bioFertilizers.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(checkedCount==0){
@@ -308,24 +308,24 @@ public class ExtensionFragment extends MyBaseFragment{
                 }
                 return;
         }
-            String str="";
+            String typeFilter="";
         // Joins the types with "/". For example, ["单质肥类","其他"] gives "单质肥类/其他", and a single type
         // is sent alone with no separator.
         for(int i=0;i<selectedTypes.size();i++){
           if(i==0){
-              str = selectedTypes.get(i);
+              typeFilter = selectedTypes.get(i);
           }else{
-              str+= "/" +selectedTypes.get(i);
+              typeFilter+= "/" +selectedTypes.get(i);
           }
         }
 
         // An empty filter is reached when every box has been unchecked after the first toggle. It
         // falls back to a fixed list of all categories, so the search is never sent with an empty
         // name.
-        if(str.equals("")){
-            str="复合(混)肥类/单质肥类/有机肥类/生物肥类/微中量元素肥类/其他";
+        if(typeFilter.equals("")){
+            typeFilter="复合(混)肥类/单质肥类/有机肥类/生物肥类/微中量元素肥类/其他";
         }
-        Logger.d(str);
+        Logger.d(typeFilter);
         // Posts page, size and the joined type filter as name. The extra tag joins page and size
         // with no separator, e.g. "URL_ENTERPRISESEARCH110" for page 1 with size 10.
         OkGo.<LxResponse<List<EnterPriseBean2>>>post("http://enterprise.example/api/enterprise_search")
@@ -333,7 +333,7 @@ public class ExtensionFragment extends MyBaseFragment{
                 .tag("URL_ENTERPRISESEARCH"+pageIndex+pageSize)
                 .params("page", pageIndex)
                 .params("size", pageSize)
-                .params("name",str)
+                .params("name",typeFilter)
                 .execute(new LxResponseCallback<LxResponse<List<EnterPriseBean2>>>(getActivity()) {
                     @Override
                     public void onFinish() {

@@ -39,9 +39,9 @@ public class SharePopup extends PopupWindow {
         LinearLayout qqKongjianLayout=(LinearLayout)contentView.findViewById(R.id.qqkongjian);
 
          //取消
-        TextView cancleView =(TextView) contentView.findViewById(R.id.share_cancle);
+        TextView cancelView =(TextView) contentView.findViewById(R.id.share_cancle);
 
-        cancleView .setOnClickListener(new View.OnClickListener() {
+        cancelView .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

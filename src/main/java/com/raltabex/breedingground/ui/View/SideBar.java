@@ -21,7 +21,7 @@ public class SideBar extends View {
     /**
      * 索引字母
      */
-    public static String[] leters = {"A", "B", "C", "D", "E", "F", "G",
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G",
             "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
             "T", "U", "V", "W", "X", "Y", "Z", "#"};
     /**
@@ -51,14 +51,14 @@ public class SideBar extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         final int action = event.getAction();
         final float y = event.getY();//点击y到边界的高度值
-        final int odlChoose = choose;
+        final int oldChoose = choose;
         //回调中的方法
         final OnTouchingLetterChangedListener listener = this.listener;
 
         // With a height of 540 and y = 130, 130/540*27 = 6.5, which truncates to 6, so "G". A
         // touch just above the top truncates to 0. Further out, the index falls outside the array
         // and is ignored below.
-        final int index = (int) (y / getHeight() * leters.length);//点击y坐标所对应的下标
+        final int index = (int) (y / getHeight() * letters.length);//点击y坐标所对应的下标
 
         switch (action) {
 
@@ -75,11 +75,11 @@ public class SideBar extends View {
 
                 setBackgroundResource(R.drawable.sidebar_background);//按到边框边的背景
                 //如果不在上次的区域里面
-                if (odlChoose != index) {
-                    if (index >= 0 && index < leters.length) {//不超过字母区域开始回调
-                        if (listener != null) listener.onTouchingLetterChanged(leters[index]);
+                if (oldChoose != index) {
+                    if (index >= 0 && index < letters.length) {//不超过字母区域开始回调
+                        if (listener != null) listener.onTouchingLetterChanged(letters[index]);
                         if (letterView != null) {
-                            letterView.setText(leters[index]);
+                            letterView.setText(letters[index]);
                             letterView.setVisibility(VISIBLE);
                         }
                         choose = index;
@@ -102,9 +102,9 @@ public class SideBar extends View {
         int width = getWidth();//获取所占宽度
         // Integer division leaves any remainder pixels unused at the bottom. For example, 540/27 =
         // 20, so letter i sits on a baseline at 20*(i+1).
-        int singleHeight = height / leters.length;//获取每一个字母的高度
+        int singleHeight = height / letters.length;//获取每一个字母的高度
 
-        for(int i = 0; i < leters.length; i++){
+        for(int i = 0; i < letters.length; i++){
             // Style is reapplied for each letter because reset() at the end of the loop clears it.
             paint.setColor(Color.rgb(0x99, 0x99, 0x99));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -116,9 +116,9 @@ public class SideBar extends View {
                 paint.setFakeBoldText(true);
             }
             //x坐标等于中间-字符串宽度的一半.
-            float xPos = width / 2  - paint.measureText(leters[i])/2;
+            float xPos = width / 2  - paint.measureText(letters[i])/2;
             float yPos = singleHeight * i + singleHeight;
-            canvas.drawText(leters[i], xPos, yPos, paint);
+            canvas.drawText(letters[i], xPos, yPos, paint);
             // Without the reset, the darker colour and fake bold of the chosen letter would carry
             // over to the letters after it.
             paint.reset();//重置画笔
