@@ -134,16 +134,16 @@ public class MyBaseViewHolder extends BaseViewHolder implements Serializable {
         // thumbnail for pics entry i, so rolePic needs at least as many entries as pics. For
         // example, "a.jpg;b.jpg" with "as.jpg;bs.jpg" gives two images. An empty pics still splits
         // into one empty entry.
-        String[] mUrl = pics.split(";");
+        String[] urls = pics.split(";");
         String[] roles = rolePic.split(";");
 
         NineGridView nineGridView = getView(vId);
         List<ImageInfo> photoUrls = new ArrayList<>();
-        if (mUrl != null && mUrl.length > 0) {
-            for (int i = 0; i < mUrl.length; i++) {
+        if (urls != null && urls.length > 0) {
+            for (int i = 0; i < urls.length; i++) {
                 ImageInfo info = new ImageInfo();
                 info.setThumbnailUrl("http://media.example/" + roles[i]);
-                info.setBigImageUrl("http://media.example/" + mUrl[i]);
+                info.setBigImageUrl("http://media.example/" + urls[i]);
                 photoUrls.add(info);
             }
         }
@@ -153,7 +153,7 @@ public class MyBaseViewHolder extends BaseViewHolder implements Serializable {
         return this;
     }
 
-    public BaseViewHolder seteRoundImagePic(@IdRes int vId, CharSequence uri, Context context) {
+    public BaseViewHolder setRoundImagePic(@IdRes int vId, CharSequence uri, Context context) {
         ImageView imageView = getView(vId);
 
         RequestOptions options = new RequestOptions();

@@ -37,7 +37,7 @@ public class CollectionRecordWorkerActivity extends MyBaseActivity {
             protected void convert(@NonNull MyBaseViewHolder helper, WorkerIndexBean.Worker_arr item) {
                 helper.setText(R.id.UserPhone,item.getTel())
                         .setText(R.id.name,item.getName());
-                helper.seteRoundImagePic(R.id.UserPic, item.getHead(), mContext);
+                helper.setRoundImagePic(R.id.UserPic, item.getHead(), mContext);
             }
 
         });

@@ -104,7 +104,7 @@ public class InteractionActivity extends MyBaseActivity {
                             } else {
                                 holder.setGone(R.id.DeleteImage,false);
                             }
-                    holder.seteRoundImagePic(R.id.UserPic,bean.getHead(),mContext);
+                    holder.setRoundImagePic(R.id.UserPic,bean.getHead(),mContext);
                     // ViewLine is set in both branches for the same recycling reason, so only row
                     // 0 gets the first-row setting.
                     if (holder.getAdapterPosition()==0) {

@@ -87,7 +87,7 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter<Interac
                       .setText(R.id.content , interactionBean.getContent())
                       .setText(R.id.DateText,interactionBean.getCreated_at());
 
-                holder.seteRoundImagePic(R.id.UserPic,interactionBean.getHead(),mContext);
+                holder.setRoundImagePic(R.id.UserPic,interactionBean.getHead(),mContext);
                 // Throws NumberFormatException if comment_number is empty or not numeric.
                 commentNum = Integer.parseInt(interactionBean.getComment_number());
                 if(interactionBean.getPicture()!=null && interactionBean.getPicture_pre()!=null){
@@ -151,7 +151,7 @@ public class InteractionCommentAdapter extends BaseMultiItemQuickAdapter<Interac
                     holder.setGone(R.id.DeleteImage, false);
                 }
 
-                holder.seteRoundImagePic(R.id.UserPic,commentBean.getHead(),mContext);
+                holder.setRoundImagePic(R.id.UserPic,commentBean.getHead(),mContext);
                 break;
         }
     }
