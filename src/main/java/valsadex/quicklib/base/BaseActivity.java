@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void initData(Bundle bundle) {
     }
 
-    protected void a(int layoutResId) {
+    protected void setLayout(int layoutResId) {
         setContentView(layoutResId);
     }
 

@@ -16,7 +16,7 @@ public class ActivityStack {
      */
     private List<Activity> activities = new LinkedList<>();
 
-    private static final String TAG = "a";
+    private static final String TAG = "ActivityStack";
 
     private ActivityStack() {
     }

@@ -19,11 +19,11 @@ public class ImageViewActivity extends BaseActivity {
     Object extra;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initData(Bundle extras) {
+        super.initData(extras);
         // Reads from the bundle handed to initData, and onCreate relies on this having run before
         // checkExtra.
-        extra = savedInstanceState.get("KEY_INTENT");
+        extra = extras.get("KEY_INTENT");
     }
 
     @Override

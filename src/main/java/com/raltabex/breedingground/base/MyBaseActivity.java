@@ -7,7 +7,7 @@ import valsadex.quicklib.base.BaseActivity;
  */
 public class MyBaseActivity extends BaseActivity {
     @Override
-    protected void a(int layoutResId) {
-        super.a(layoutResId);
+    protected void setLayout(int layoutResId) {
+        super.setLayout(layoutResId);
     }
 }
