@@ -50,47 +50,49 @@ final class Routes {
     }
 
     /** The reply for one API path, or null when the path is unknown. */
-    static String route(BackendServer s, String name, Map<String, String> p, JsonObject user) {
+    static String route(BackendServer server, String name, Map<String, String> params, JsonObject user) {
         switch (name) {
             case "app_login": {
-                JsonObject found = BackendServer.find(s.table("users"), "account", p.get("username"));
-                if (found == null || !found.get("password").getAsString().equals(p.get("password"))) {
-                    return s.fail("账号或密码错误");
+                JsonObject found = BackendServer.find(server.table("users"), "account", params.get("username"));
+                if (found == null || !found.get("password").getAsString().equals(params.get("password"))) {
+                    return server.fail("账号或密码错误");
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("token", s.login(found));
+                data.addProperty("token", server.login(found));
                 data.addProperty("id", id(found));
-                return s.ok(data);
+                return server.ok(data);
             }
             case "update_version":
-                return updateVersion(s, p.getOrDefault("appVersion", "0"));
+                return updateVersion(server, params.getOrDefault("appVersion", "0"));
             case "A_Notice_index":
-                return s.page(s.table("notices"), p, row -> row.get("state").getAsString().equals(p.get("state")));
+                return server.page(server.table("notices"), params,
+                        row -> row.get("state").getAsString().equals(params.get("state")));
             case "A_Industry_Protection_index":
-                return industry(s, p, user);
+                return industry(server, params, user);
             case "A_Industry_Protection_index_click":
                 if (user == null) {
-                    return notLoggedIn(s);
+                    return notLoggedIn(server);
                 }
                 if (!user.has("read")) {
                     user.add("read", new JsonArray());
                 }
-                user.getAsJsonArray("read").add(p.get("id"));
-                return s.ok(JsonNull.INSTANCE);
+                user.getAsJsonArray("read").add(params.get("id"));
+                return server.ok(JsonNull.INSTANCE);
             case "enterprise_search": {
-                List<String> types = Arrays.asList(p.getOrDefault("name", "").split("/"));
-                return s.page(s.table("enterprises"), p, row -> types.contains(row.get("type").getAsString()));
+                List<String> types = Arrays.asList(params.getOrDefault("name", "").split("/"));
+                return server.page(server.table("enterprises"), params,
+                        row -> types.contains(row.get("type").getAsString()));
             }
             case "upload_img_string":
-                return s.ok(new JsonPrimitive(s.keepUpload(p.get("image"))));
+                return server.ok(new JsonPrimitive(server.keepUpload(params.get("image"))));
             case "massif_array":
-                return s.rows(s.table("bases"));
+                return server.rows(server.table("bases"));
             case "worker_array":
-                return workerArray(s);
+                return workerArray(server);
             case "delimit_get": {
-                JsonObject boundary = BackendServer.find(s.table("boundaries"), "massif_id", p.get("massif_id"));
+                JsonObject boundary = BackendServer.find(server.table("boundaries"), "massif_id", params.get("massif_id"));
                 if (boundary == null) {
-                    return s.envelope(BackendServer.NO_DATA, "暂无数据", new JsonArray());
+                    return server.envelope(BackendServer.NO_DATA, "暂无数据", new JsonArray());
                 }
                 String[] longitudes = boundary.get("longitude").getAsString().split("/");
                 String[] latitudes = boundary.get("latitude").getAsString().split("/");
@@ -101,119 +103,123 @@ final class Routes {
                     point.addProperty("latitude", latitudes[i]);
                     points.add(point);
                 }
-                return s.ok(points);
+                return server.ok(points);
             }
             case "delimit_massif_array": {
-                JsonObject boundary = BackendServer.find(s.table("boundaries"), "massif_id", p.get("massif_id"));
+                JsonObject boundary = BackendServer.find(server.table("boundaries"), "massif_id", params.get("massif_id"));
                 if (boundary == null) {
                     boundary = new JsonObject();
-                    boundary.addProperty("massif_id", p.get("massif_id"));
-                    s.table("boundaries").add(boundary);
+                    boundary.addProperty("massif_id", params.get("massif_id"));
+                    server.table("boundaries").add(boundary);
                 }
-                boundary.addProperty("longitude", p.get("longitude"));
-                boundary.addProperty("latitude", p.get("latitude"));
-                return s.ok(new JsonPrimitive("保存成功"));
+                boundary.addProperty("longitude", params.get("longitude"));
+                boundary.addProperty("latitude", params.get("latitude"));
+                return server.ok(new JsonPrimitive("保存成功"));
             }
             case "work_list":
-                return workList(s, p);
+                return workList(server, params);
             case "work_list_sup":
-                return workListSup(s, p, user);
+                return workListSup(server, params, user);
             case "getEcharDatas":
-                return costBenefit(s, p);
+                return costBenefit(server, params);
             default:
                 if (!USER_ROUTES.contains(name)) {
                     return null;
                 }
-                return user == null ? notLoggedIn(s) : userRoute(s, name, p, user);
+                return user == null ? notLoggedIn(server) : userRoute(server, name, params, user);
         }
     }
 
-    private static String notLoggedIn(BackendServer s) {
-        return s.envelope(BackendServer.NOT_LOGGED_IN, "请先登录", JsonNull.INSTANCE);
+    private static String notLoggedIn(BackendServer server) {
+        return server.envelope(BackendServer.NOT_LOGGED_IN, "请先登录", JsonNull.INSTANCE);
     }
 
     /** Routes that act on the logged-in user's own data. */
-    private static String userRoute(BackendServer s, String name, Map<String, String> p, JsonObject user) {
+    private static String userRoute(BackendServer server, String name, Map<String, String> params, JsonObject user) {
         switch (name) {
             case "A_Interaction_index":
-                return s.page(s.table("interactions"), p, row -> "1".equals(p.get("state")) || mine(row, user));
+                return server.page(server.table("interactions"), params,
+                        row -> "1".equals(params.get("state")) || mine(row, user));
             case "A_Interaction_del":
-                return deleteOwn(s, "interactions", p.get("id"), user);
+                return deleteOwn(server, "interactions", params.get("id"), user);
             case "A_Interaction_release": {
                 JsonObject post = new JsonObject();
-                post.addProperty("id", s.newId());
+                post.addProperty("id", server.newId());
                 post.addProperty("u_id", id(user));
                 post.add("issuer", user.get("name"));
                 post.add("head", user.get("head"));
-                post.addProperty("content", decode(p.getOrDefault("content", "")));
-                String pictures = "".equals(p.get("picture")) ? null : p.get("picture");
+                post.addProperty("content", decode(params.getOrDefault("content", "")));
+                String pictures = "".equals(params.get("picture")) ? null : params.get("picture");
                 post.addProperty("picture", pictures);
                 post.addProperty("picture_pre", pictures);
                 post.addProperty("comment_number", "0");
                 post.addProperty("created_at", now());
-                insertFirst(s.table("interactions"), post);
-                return s.ok(JsonNull.INSTANCE);
+                insertFirst(server.table("interactions"), post);
+                return server.ok(JsonNull.INSTANCE);
             }
             case "A_Interaction_comment_list":
-                return s.page(s.table("comments"), p, row -> row.get("b_id").getAsString().equals(p.get("id")));
+                return server.page(server.table("comments"), params,
+                        row -> row.get("b_id").getAsString().equals(params.get("id")));
             case "A_Interaction_comment": {
-                JsonObject post = BackendServer.find(s.table("interactions"), "id", p.get("b_id"));
-                String text = decode(p.getOrDefault("comment", ""));
+                JsonObject post = BackendServer.find(server.table("interactions"), "id", params.get("b_id"));
+                String text = decode(params.getOrDefault("comment", ""));
                 if (post == null || text.trim().isEmpty()) {
-                    return s.fail("评论失败");
+                    return server.fail("评论失败");
                 }
                 JsonObject comment = new JsonObject();
-                comment.addProperty("id", s.newId());
-                comment.addProperty("b_id", p.get("b_id"));
+                comment.addProperty("id", server.newId());
+                comment.addProperty("b_id", params.get("b_id"));
                 comment.addProperty("u_id", id(user));
                 comment.add("issuer", user.get("name"));
                 comment.add("head", user.get("head"));
                 comment.addProperty("comment", text);
                 comment.addProperty("time", now());
-                insertFirst(s.table("comments"), comment);
+                insertFirst(server.table("comments"), comment);
                 post.addProperty("comment_number", String.valueOf(Integer.parseInt(post.get("comment_number").getAsString()) + 1));
-                return s.ok(new JsonPrimitive("发表成功"));
+                return server.ok(new JsonPrimitive("发表成功"));
             }
             case "A_Interaction_comment_del": {
-                JsonObject comment = BackendServer.find(s.table("comments"), "id", p.get("id"));
-                String reply = deleteOwn(s, "comments", p.get("id"), user);
-                JsonObject post = comment == null ? null : BackendServer.find(s.table("interactions"), "id", comment.get("b_id").getAsString());
+                JsonObject comment = BackendServer.find(server.table("comments"), "id", params.get("id"));
+                String reply = deleteOwn(server, "comments", params.get("id"), user);
+                JsonObject post = comment == null ? null
+                        : BackendServer.find(server.table("interactions"), "id", comment.get("b_id").getAsString());
                 if (post != null && reply.contains("\"error_code\":" + BackendServer.SUCCESS)) {
                     post.addProperty("comment_number", String.valueOf(Integer.parseInt(post.get("comment_number").getAsString()) - 1));
                 }
                 return reply;
             }
             case "loan":
-                return save(s, "loans", LOAN_FIELDS, p, user, null);
+                return save(server, "loans", LOAN_FIELDS, params, user, null);
             case "loan_edit":
-                return save(s, "loans", LOAN_FIELDS, p, user, p.get("id"));
+                return save(server, "loans", LOAN_FIELDS, params, user, params.get("id"));
             case "loan_index":
-                return s.page(s.table("loans"), p, row -> mine(row, user));
+                return server.page(server.table("loans"), params, row -> mine(row, user));
             case "loan_del":
-                return deleteOwn(s, "loans", p.get("id"), user);
+                return deleteOwn(server, "loans", params.get("id"), user);
             case "subsidy":
-                return save(s, "subsidies", SUBSIDY_FIELDS, p, user, p.containsKey("state") ? null : p.get("id"));
+                return save(server, "subsidies", SUBSIDY_FIELDS, params, user,
+                        params.containsKey("state") ? null : params.get("id"));
             case "subsidy_list":
-                return s.page(s.table("subsidies"), p, row -> mine(row, user));
+                return server.page(server.table("subsidies"), params, row -> mine(row, user));
             case "worker_list":
-                return s.page(s.table("workers"), p, row -> mine(row, user));
+                return server.page(server.table("workers"), params, row -> mine(row, user));
             case "worker":
-                return save(s, "workers", Arrays.asList("name", "tel", "sex", "head"), p, user,
-                        "2".equals(p.get("state")) ? p.get("id") : null);
+                return save(server, "workers", Arrays.asList("name", "tel", "sex", "head"), params, user,
+                        "2".equals(params.get("state")) ? params.get("id") : null);
             case "worker_del": {
-                for (String workerId : p.getOrDefault("id", "").split("/")) {
-                    deleteOwn(s, "workers", workerId, user);
+                for (String workerId : params.getOrDefault("id", "").split("/")) {
+                    deleteOwn(server, "workers", workerId, user);
                 }
-                return s.ok(JsonNull.INSTANCE);
+                return server.ok(JsonNull.INSTANCE);
             }
             case "worker_create":
-                return workerCreate(s, p, user);
+                return workerCreate(server, params, user);
             case "worker_index":
-                return workerIndex(s, p, user);
+                return workerIndex(server, params, user);
             case "app_getuserinfo":
-                return s.ok(profile(user));
+                return server.ok(profile(user));
             case "app_getuserinfo_edit":
-                return editProfile(s, p, user);
+                return editProfile(server, params, user);
             default:
                 return null;
         }
@@ -236,48 +242,48 @@ final class Routes {
         rows.set(0, row);
     }
 
-    private static String deleteOwn(BackendServer s, String table, String rowId, JsonObject user) {
-        JsonArray rows = s.table(table);
+    private static String deleteOwn(BackendServer server, String table, String rowId, JsonObject user) {
+        JsonArray rows = server.table(table);
         for (int i = 0; i < rows.size(); i++) {
             JsonObject row = rows.get(i).getAsJsonObject();
             if (id(row).equals(rowId)) {
                 if (!mine(row, user)) {
-                    return s.fail("只能删除自己的记录");
+                    return server.fail("只能删除自己的记录");
                 }
                 rows.remove(i);
-                return s.ok(JsonNull.INSTANCE);
+                return server.ok(JsonNull.INSTANCE);
             }
         }
-        return s.fail("记录不存在");
+        return server.fail("记录不存在");
     }
 
     /** Creates a row of the user's (rowId null) or changes the user's row rowId. */
-    private static String save(BackendServer s, String table, List<String> fields, Map<String, String> p,
+    private static String save(BackendServer server, String table, List<String> fields, Map<String, String> params,
                                JsonObject user, String rowId) {
         JsonObject row;
         if (rowId == null) {
             row = new JsonObject();
-            row.addProperty("id", s.newId());
+            row.addProperty("id", server.newId());
             row.addProperty("u_id", id(user));
             row.addProperty("created_at", now());
-            insertFirst(s.table(table), row);
+            insertFirst(server.table(table), row);
         } else {
-            row = BackendServer.find(s.table(table), "id", rowId);
+            row = BackendServer.find(server.table(table), "id", rowId);
             if (row == null || !mine(row, user)) {
-                return s.fail("记录不存在");
+                return server.fail("记录不存在");
             }
         }
         for (String field : fields) {
-            if (p.containsKey(field)) {
-                row.addProperty(field, p.get(field));
+            if (params.containsKey(field)) {
+                row.addProperty(field, params.get(field));
             }
         }
         row.addProperty("updated_at", now());
-        return s.ok(JsonNull.INSTANCE);
+        return server.ok(JsonNull.INSTANCE);
     }
 
-    private static String updateVersion(BackendServer s, String appVersion) {
-        JsonObject version = s.db.getAsJsonObject("version").deepCopy();
+    private static String updateVersion(BackendServer server, String appVersion) {
+        JsonObject version = server.db.getAsJsonObject("version").deepCopy();
         boolean newer = compareVersions(version.get("new_version").getAsString(), appVersion) > 0;
         version.addProperty("update", newer ? "Yes" : "No");
         return version.toString();
@@ -294,13 +300,14 @@ final class Routes {
         return 0;
     }
 
-    private static String industry(BackendServer s, Map<String, String> p, JsonObject user) {
+    private static String industry(BackendServer server, Map<String, String> params, JsonObject user) {
         JsonArray read = user != null && user.has("read") ? user.getAsJsonArray("read") : new JsonArray();
-        for (JsonElement row : s.table("articles")) {
+        for (JsonElement row : server.table("articles")) {
             row.getAsJsonObject().addProperty("read", read.contains(row.getAsJsonObject().get("id")) ? 1 : 2);
         }
-        String category = p.get("category");
-        return s.page(s.table("articles"), p, row -> row.get("difference").getAsString().equals(p.get("difference"))
+        String category = params.get("category");
+        return server.page(server.table("articles"), params,
+                row -> row.get("difference").getAsString().equals(params.get("difference"))
                 && ("3".equals(category) ? row.has("picture") : row.get("category").getAsString().equals(category)));
     }
 
@@ -311,9 +318,9 @@ final class Routes {
         return item;
     }
 
-    private static String workerArray(BackendServer s) {
+    private static String workerArray(BackendServer server) {
         JsonArray bases = new JsonArray();
-        for (JsonElement b : s.table("bases")) {
+        for (JsonElement b : server.table("bases")) {
             JsonObject base = new JsonObject();
             base.add("base_name", item(b.getAsJsonObject()));
             JsonElement land = b.getAsJsonObject().get("land");
@@ -325,7 +332,7 @@ final class Routes {
             bases.add(base);
         }
         JsonArray varieties = new JsonArray();
-        for (JsonElement c : s.table("crops")) {
+        for (JsonElement c : server.table("crops")) {
             JsonObject crop = new JsonObject();
             crop.add("varieties_name", item(c.getAsJsonObject()));
             JsonArray names = new JsonArray();
@@ -336,7 +343,7 @@ final class Routes {
         JsonObject data = new JsonObject();
         data.add("base", bases);
         data.add("varieties", varieties);
-        return s.ok(data);
+        return server.ok(data);
     }
 
     private static JsonObject findIn(JsonArray parents, String childField, String childId) {
@@ -349,24 +356,24 @@ final class Routes {
         return null;
     }
 
-    private static String workerCreate(BackendServer s, Map<String, String> p, JsonObject user) {
-        JsonObject base = BackendServer.find(s.table("bases"), "id", p.get("base_id"));
-        JsonObject plot = findIn(s.table("bases"), "land", p.get("assif_id"));
-        JsonObject crop = BackendServer.find(s.table("crops"), "id", p.get("product_varieties_id"));
-        JsonObject variety = findIn(s.table("crops"), "varieties", p.get("product_name_id"));
-        String[] range = p.getOrDefault("data", "").split("/");
+    private static String workerCreate(BackendServer server, Map<String, String> params, JsonObject user) {
+        JsonObject base = BackendServer.find(server.table("bases"), "id", params.get("base_id"));
+        JsonObject plot = findIn(server.table("bases"), "land", params.get("assif_id"));
+        JsonObject crop = BackendServer.find(server.table("crops"), "id", params.get("product_varieties_id"));
+        JsonObject variety = findIn(server.table("crops"), "varieties", params.get("product_name_id"));
+        String[] range = params.getOrDefault("data", "").split("/");
         if (base == null || plot == null || crop == null || variety == null || range.length != 2) {
-            return s.fail("报工信息不完整");
+            return server.fail("报工信息不完整");
         }
         JsonArray workers = new JsonArray();
-        for (String workerId : p.getOrDefault("worker_arr", "").split("/")) {
-            JsonObject worker = BackendServer.find(s.table("workers"), "id", workerId);
+        for (String workerId : params.getOrDefault("worker_arr", "").split("/")) {
+            JsonObject worker = BackendServer.find(server.table("workers"), "id", workerId);
             if (worker != null && mine(worker, user)) {
                 workers.add(worker.deepCopy());
             }
         }
         JsonObject report = new JsonObject();
-        report.addProperty("id", s.newId());
+        report.addProperty("id", server.newId());
         report.addProperty("u_id", id(user));
         report.addProperty("time", now());
         JsonArray data = new JsonArray();
@@ -378,42 +385,42 @@ final class Routes {
         report.add("product_varieties", crop.get("name"));
         report.add("product_name", variety.get("name"));
         for (String field : Arrays.asList("area", "worker_num", "collection", "price")) {
-            report.addProperty(field, p.get(field));
+            report.addProperty(field, params.get(field));
         }
         report.add("worker_arr", workers);
-        insertFirst(s.table("reports"), report);
-        return s.ok(JsonNull.INSTANCE);
+        insertFirst(server.table("reports"), report);
+        return server.ok(JsonNull.INSTANCE);
     }
 
     /** Reports whose harvest days overlap the range, both ends in seconds. */
-    private static String workerIndex(BackendServer s, Map<String, String> p, JsonObject user) {
-        long from = Long.parseLong(p.getOrDefault("data_start", "0")) * 1000;
-        long to = Long.parseLong(p.getOrDefault("data_end", String.valueOf(Long.MAX_VALUE / 1000))) * 1000;
-        return s.page(s.table("reports"), p, row -> mine(row, user)
+    private static String workerIndex(BackendServer server, Map<String, String> params, JsonObject user) {
+        long from = Long.parseLong(params.getOrDefault("data_start", "0")) * 1000;
+        long to = Long.parseLong(params.getOrDefault("data_end", String.valueOf(Long.MAX_VALUE / 1000))) * 1000;
+        return server.page(server.table("reports"), params, row -> mine(row, user)
                 && row.getAsJsonArray("data").get(0).getAsLong() <= to
                 && row.getAsJsonArray("data").get(1).getAsLong() >= from);
     }
 
-    private static String workList(BackendServer s, Map<String, String> p) {
-        String state = p.get("state");
-        String listState = p.get("list_state");
+    private static String workList(BackendServer server, Map<String, String> params) {
+        String state = params.get("state");
+        String listState = params.get("list_state");
         if (state != null) {
-            return s.page(s.table("workorders"), p, row -> row.get("state").getAsString().equals(state));
+            return server.page(server.table("workorders"), params, row -> row.get("state").getAsString().equals(state));
         }
-        String reply = s.page(s.table("workorders"), p, row -> "4".equals(listState)
+        String reply = server.page(server.table("workorders"), params, row -> "4".equals(listState)
                 ? row.get("state").getAsInt() >= 4 : row.get("state").getAsString().equals(listState));
         JsonObject envelope = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();
         JsonObject wrapped = new JsonObject();
         wrapped.add("data", envelope.get("data"));
-        return s.envelope(envelope.get("error_code").getAsInt(), envelope.get("message").getAsString(), wrapped);
+        return server.envelope(envelope.get("error_code").getAsInt(), envelope.get("message").getAsString(), wrapped);
     }
 
     /** Moves a work order on: 2 started, 3 completed with its actual area, 4 passed or 5 failed. */
-    private static String workListSup(BackendServer s, Map<String, String> p, JsonObject user) {
-        JsonObject order = BackendServer.find(s.table("workorders"), "id", p.get("id"));
-        int next = Integer.parseInt(p.getOrDefault("state", "0"));
+    private static String workListSup(BackendServer server, Map<String, String> params, JsonObject user) {
+        JsonObject order = BackendServer.find(server.table("workorders"), "id", params.get("id"));
+        int next = Integer.parseInt(params.getOrDefault("state", "0"));
         if (order == null || next < 2 || next > 5 || order.get("state").getAsInt() != Math.min(next - 1, 3)) {
-            return s.fail("工单状态已变化，请刷新");
+            return server.fail("工单状态已变化，请刷新");
         }
         JsonObject list = order.getAsJsonObject("list");
         String who = user == null ? "" : user.get("name").getAsString();
@@ -424,29 +431,30 @@ final class Routes {
         } else if (next == 3) {
             order.addProperty("actual_end_time", now());
             list.addProperty("actual_end_time", now());
-            order.addProperty("actual_area", p.get("actual_area"));
-            list.addProperty("actual_area", p.get("actual_area"));
+            order.addProperty("actual_area", params.get("actual_area"));
+            list.addProperty("actual_area", params.get("actual_area"));
         } else {
             order.addProperty("actual_check_time", now());
             list.addProperty("acceptor_name", who);
         }
         order.addProperty("state", next);
-        return s.ok(JsonNull.INSTANCE);
+        return server.ok(JsonNull.INSTANCE);
     }
 
     /** Sums the cost and income entries, per item and in all, within the range given in seconds. */
-    private static String costBenefit(BackendServer s, Map<String, String> p) {
-        long from = Long.parseLong(p.getOrDefault("data_state", "0")) * 1000;
-        long to = p.containsKey("data_end") ? Long.parseLong(p.get("data_end")) * 1000 + 86_399_000 : Long.MAX_VALUE;
+    private static String costBenefit(BackendServer server, Map<String, String> params) {
+        long from = Long.parseLong(params.getOrDefault("data_state", "0")) * 1000;
+        long to = params.containsKey("data_end") ? Long.parseLong(params.get("data_end")) * 1000 + 86_399_000
+                : Long.MAX_VALUE;
         JsonObject data = new JsonObject();
-        double cost = sumInto(data, "expenditure", s.table("costs"), from, to);
-        double income = sumInto(data, "income", s.table("incomes"), from, to);
-        double area = s.db.get("planted_area").getAsDouble();
+        double cost = sumInto(data, "expenditure", server.table("costs"), from, to);
+        double income = sumInto(data, "income", server.table("incomes"), from, to);
+        double area = server.db.get("planted_area").getAsDouble();
         data.addProperty("costPrice", cost);
         data.addProperty("benefitPrice", income);
         data.addProperty("unit_cost_a", String.format(Locale.US, "%.2f", cost / area));
         data.addProperty("unit_cost_b", String.format(Locale.US, "%.2f", income / area));
-        return s.ok(data);
+        return server.ok(data);
     }
 
     private static double sumInto(JsonObject data, String field, JsonArray entries, long from, long to) {
@@ -478,19 +486,19 @@ final class Routes {
         return profile;
     }
 
-    private static String editProfile(BackendServer s, Map<String, String> p, JsonObject user) {
-        if (!id(user).equals(p.get("id"))) {
-            return s.fail("只能修改自己的资料");
+    private static String editProfile(BackendServer server, Map<String, String> params, JsonObject user) {
+        if (!id(user).equals(params.get("id"))) {
+            return server.fail("只能修改自己的资料");
         }
-        if (p.containsKey("x_password")) {
-            if (!user.get("password").getAsString().equals(p.get("y_password"))) {
-                return s.fail("原密码错误");
+        if (params.containsKey("x_password")) {
+            if (!user.get("password").getAsString().equals(params.get("y_password"))) {
+                return server.fail("原密码错误");
             }
-            user.addProperty("password", p.get("x_password"));
+            user.addProperty("password", params.get("x_password"));
         }
-        if (p.containsKey("head")) {
-            user.addProperty("head", p.get("head"));
+        if (params.containsKey("head")) {
+            user.addProperty("head", params.get("head"));
         }
-        return s.ok(JsonNull.INSTANCE);
+        return server.ok(JsonNull.INSTANCE);
     }
 }
