@@ -265,8 +265,8 @@ public class InteractionActivity extends MyBaseActivity {
                                     adapter.notifyLoadMoreToLoading();
                                     interactions.clear();
                                 }
-                                // A page shorter than pageSize ends paging. For example, 10 rows on page
-                                // 1 enable load-more, and 4 rows on page 2 end it.
+                                // A page shorter than pageSize ends paging. For example, 10 rows on
+                                // page 1 enable load-more, and 4 rows on page 2 end it.
                                 if (response.body().data.size()<pageSize){
                                     adapter.loadMoreEnd();
                                 } else {

@@ -168,7 +168,8 @@ public class UserInformationActivity extends MyBaseActivity {
                             .cropCompressQuality(10)// 裁剪压缩质量
                             .withAspectRatio( 1,1)
                             .freeStyleCropEnabled(true);// 裁剪框是否可拖拽
-                    // The request code must match the case in onActivityResult, or the result is ignored.
+                    // The request code must match the case in onActivityResult, or the result is
+                    // ignored.
                     cameraSelection.forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case R.id.lookPhoto_dialog_Center:
